@@ -1,0 +1,24 @@
+package com.torlerio.merchant;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+	final LaunchActivity activity;
+
+	BackKeyListener(LaunchActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			dialog.dismiss();
+			
+			activity.proceed();
+		}
+		
+		return false;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.torlerio.merchant;
+
+import com.torlerio.merchant.model.LinkInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BannerListResponseListener implements com.a.a.v {
+    final MainActivity activity;
+
+    BannerListResponseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        parseBanners((String) o);
+    }
+
+    public void parseBanners(String response) {
+        try {
+            AppConfig.getInstance().getBanners().clear();
+
+            JSONObject jsonObject = new JSONObject(response);
+
+            JSONArray array = jsonObject.getJSONArray("data");
+            String avatar = jsonObject.getString("avatar");
+
+            AppConfig.getInstance().setLoginKey(avatar);
+
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = (JSONObject) array.get(i);
+                LinkInfo linkInfo = new LinkInfo();
+
+                String title = obj.getString("title");
+                String url = obj.getString("url");
+
+                linkInfo.setTitle(title);
+                linkInfo.setUrl(url);
+                if (obj.has("description")) {
+                    String description = obj.getString("description");
+                    linkInfo.setDescription(description);
+                }
+
+                AppConfig.getInstance().getBanners().add(linkInfo);
+            }
+        }
+        catch (JSONException e) {
+        }
+
+        activity.refreshProfile();
+    }
+}

@@ -1,0 +1,47 @@
+package com.torlerio.merchant;
+
+import com.torlerio.merchant.model.LinkInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BannerResponseListener implements com.a.a.v {
+	final LaunchActivity activity;
+	
+	BannerResponseListener(LaunchActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object response) {
+		parseBanners((String) response);
+	}
+	
+	public void parseBanners(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			JSONArray jsonArray = json.getJSONArray("data");
+			
+			String avatar = json.getString("avatar");
+			AppConfig.getInstance().setLoginKey(avatar);
+			
+			for(int i = 0; i < jsonArray.length(); i ++) {
+				json = ((JSONObject)jsonArray.get(i));
+				
+				LinkInfo l = new LinkInfo();
+				l.setTitle(json.getString("title"));
+				l.setUrl(json.getString("url"));
+				if (json.has("description")) {
+					l.setDescription(json.getString("description"));
+				}
+				
+				AppConfig.getInstance().getBanners().add(l);
+			}
+		} catch (JSONException e) {
+
+		}
+		activity.startLocating();
+	}
+
+}

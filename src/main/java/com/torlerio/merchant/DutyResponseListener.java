@@ -1,0 +1,60 @@
+package com.torlerio.merchant;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DutyResponseListener implements com.a.a.v {
+    final MainActivity activity;
+
+    DutyResponseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        handleDutyResponse((String) o);
+    }
+
+    public void handleDutyResponse(String response) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            String duty = obj.getString("duty");
+
+            AppConfig.getInstance().getSession().setValue(duty);
+        }
+        catch (JSONException e) {
+        }
+
+        if (activity.currentTab == 0) {
+            if (activity.pagerAdapter.firstFragment.getWebView() != null) {
+                activity.pagerAdapter.firstFragment.loadCurrentTabUrl();
+            }
+        }
+
+        if (activity.currentTab == 1) {
+            if (activity.pagerAdapter.secondFragment.getWebView() != null) {
+                activity.pagerAdapter.secondFragment.loadCurrentTabUrl();
+            }
+        }
+
+        if (activity.currentTab == 2) {
+            if (activity.pagerAdapter.thirdFragment.getWebView() != null) {
+                activity.pagerAdapter.thirdFragment.loadCurrentTabUrl();
+            }
+        }
+
+        if (activity.currentTab == 3) {
+            if (activity.pagerAdapter.fourthFragment.getWebView() != null) {
+                activity.pagerAdapter.fourthFragment.loadCurrentTabUrl();
+            }
+        }
+
+        if (activity.currentTab == 4) {
+            if (activity.pagerAdapter.fifthFragment.getWebView() != null) {
+                activity.pagerAdapter.fifthFragment.loadCurrentTabUrl();
+            }
+        }
+
+        activity.loadAvatar();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlerio.merchant;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class LaunchBackKeyListener implements DialogInterface.OnKeyListener {
+    final LaunchActivity activity;
+
+    LaunchBackKeyListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
+
+            activity.reverseGeocode();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.torlerio.merchant;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+class LaunchNetworkCheckRunnable implements Runnable {
+    final LaunchActivity activity;
+
+    LaunchNetworkCheckRunnable(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ConnectivityManager me = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (me.getActiveNetworkInfo() == null || !me.getActiveNetworkInfo().isConnected()) {
+            AppConfig.getInstance().offlineMode = true;
+
+            Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+        else {
+            activity.fetchConfig();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.torlerio.merchant;
+
+public final class ResourceStub {
+}

@@ -1,0 +1,7 @@
+package com.torlerio.merchant;
+
+class TabSilentErrorListener implements com.a.a.u {
+    @Override
+    public void a(com.a.a.aa error) {
+    }
+}

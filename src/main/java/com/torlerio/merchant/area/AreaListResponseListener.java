@@ -1,0 +1,73 @@
+package com.torlerio.merchant.area;
+
+import android.widget.ArrayAdapter;
+
+import com.a.a.v;
+import com.torlerio.merchant.R;
+import com.torlerio.merchant.model.AppSession;
+import com.torlerio.merchant.util.CommonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 区域信息
+ *
+ */
+class AreaListResponseListener implements v {
+
+	final AreaActivity activity;
+
+	AreaListResponseListener(final AreaActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Parses the area list for whatever level the activity is at when the response arrives.
+	 */
+	@Override
+	public void a(final Object response) {
+		this.parseAreas((String) response);
+	}
+
+	public void parseAreas(final String response) {
+		try {
+			final JSONObject o = new JSONObject(response);
+			final JSONArray arr = o.getJSONArray("Data");
+			final String[] array = new String[arr.length()];
+
+			for (int i = 0; i < arr.length(); i++) {
+				final JSONObject oo = (JSONObject) arr.get(i);
+				final AppSession area = new AppSession();
+				// Code goes into the login-key field and ShortName into the area name. The item
+				// click listener reads them back from those same fields.
+				area.setLoginKey(oo.getString("Code"));
+				area.setAreaCode(oo.getString("Name"));
+				area.setAreaName(oo.getString("ShortName"));
+
+				if (activity.getLevel() == 0) {
+					activity.provinces.add(area);
+				} else if (activity.getLevel() == 1) {
+					activity.cities.add(area);
+				} else {
+					activity.districts.add(area);
+				}
+
+				// The row shows Name. With three entries, rows 0 to 2 match list indexes 0 to 2.
+				array[i] = oo.getString("Name");
+			}
+
+			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
+					R.layout.activity_area_row, array);
+			activity.listView.setAdapter(adapter);
+			activity.listView.setOnItemClickListener(new AreaItemClickListener(this));
+		} catch (final JSONException e) {
+		}
+
+		// Runs whether or not parsing succeeded, so the progress indicator is always closed.
+		CommonUtils.dismissProgress();
+	}
+
+}

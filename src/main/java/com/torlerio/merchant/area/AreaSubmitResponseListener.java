@@ -1,0 +1,36 @@
+package com.torlerio.merchant.area;
+
+import com.a.a.v;
+import com.torlerio.merchant.util.CommonUtils;
+import com.torlerio.merchant.util.UserDataStore;
+
+/**
+ * 提交区域信息
+ *
+ */
+class AreaSubmitResponseListener implements v {
+
+	final AreaActivity activity;
+
+	AreaSubmitResponseListener(final AreaActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(final Object response)
+	{
+		this.handleSubmitResponse((String)response);
+	}
+
+	public void handleSubmitResponse(final String response) {
+		// The choice is saved locally only after the server responds. The response body is not
+		// read.
+		UserDataStore.getInstance().setArea(this.activity.districtCode);
+		UserDataStore.getInstance().setAreaName(this.activity.districtName);
+		CommonUtils.dismissProgress();
+		// Progress is closed before finishing so it does not outlive the activity.
+		this.activity.finish();
+	}
+
+}

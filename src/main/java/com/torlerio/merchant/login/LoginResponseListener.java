@@ -1,0 +1,89 @@
+package com.torlerio.merchant.login;
+
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.v;
+import com.torlerio.merchant.AppConfig;
+import com.torlerio.merchant.R;
+import com.torlerio.merchant.util.CommonUtils;
+import com.torlerio.merchant.util.UserDataStore;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResponseListener implements v{
+
+	/** 主Activity对象 */
+	final LoginActivity activity;
+
+	/** 登录key */
+	private final String phone;
+
+	/** 手机号，同时作为推送别名 */
+	private final String alias;
+
+	/** 登陆成功提示语 */
+	private final String successMessage;
+
+	LoginResponseListener(LoginActivity activity, String phone, String alias, String successMessage) {
+		this.activity = activity;
+		this.phone = phone;
+		this.alias = alias;
+		this.successMessage = successMessage;
+	}
+
+	@Override
+	public void a(Object response) {
+		onLoginResponse((String) response);
+	}
+
+	/**
+	 * 登陆成功侦听器(只判断HTTP状态码和JSON解析)
+	 */
+	public void onLoginResponse(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			
+			AppConfig.getInstance().getUserInfo().setRole(json.getString("role"));
+			// 存储用户登录成功信息
+			UserDataStore userData = UserDataStore.getInstance();
+			userData.setLoginKey(phone);
+			userData.setMobile(alias);
+			// 保存用户信息后再设置新的推送别名
+			cn.jpush.android.b.f.a(activity, alias, new PushAliasCallback(this));
+		} catch (JSONException e) {
+		}
+		
+		CommonUtils.showToast(activity, successMessage, Gravity.CENTER);
+
+		// 清空验证码计时器
+		if (null != activity.countdownTimer) {
+			activity.countdownTimer.cancel();
+			activity.countdownTimer.purge();
+			activity.countdownTimer = null;
+		}
+
+		final ImageView loginButton = (ImageView) activity.findViewById(R.id.activity_login_button);
+		final EditText userIdEditText = (EditText) activity.findViewById(R.id.activity_login_edittext_userid);
+		final EditText checkCodeEditText = (EditText) activity.findViewById(R.id.activity_login_edittext_checkcode);
+		final TextView checkCodeTextView = (TextView) activity.findViewById(R.id.activity_login_textview_get_checkcode);
+
+		checkCodeTextView.setText(activity.getString(R.string.login_text_get_checkcode));
+		checkCodeTextView.setEnabled(false);
+		loginButton.setEnabled(false);
+		userIdEditText.setEnabled(false);
+		checkCodeEditText.setEnabled(false);
+
+		// 设置重定向定时器
+		activity.redirectTimer = new Timer();
+		activity.redirectTimer.schedule(activity.resendTask, 1000L, 1000L);
+
+		CommonUtils.dismissProgress();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.torlerio.merchant.login;
+
+import android.view.Gravity;
+
+import com.a.a.aa;
+import com.a.a.u;
+import com.torlerio.merchant.R;
+import com.torlerio.merchant.util.CommonUtils;
+
+class VolleyLoginErrorListener implements u {
+
+	/** 主Activity对象 */
+	final LoginActivity activity;
+
+	VolleyLoginErrorListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(aa error) {
+		String message = activity.getString(R.string.login_message_login_error);
+		message += error.getLocalizedMessage();
+		CommonUtils.showToast(activity, message, Gravity.CENTER);
+		CommonUtils.dismissProgress();
+	}
+	
+}

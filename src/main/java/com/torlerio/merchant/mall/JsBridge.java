@@ -1,0 +1,23 @@
+package com.torlerio.merchant.mall;
+
+import android.webkit.JavascriptInterface;
+
+public class JsBridge {
+
+	/** 商城界面对象 */
+	public MallFragment activity;
+
+	JsBridge() {
+	}
+
+	@JavascriptInterface
+	public void showHTML(String html) {
+		activity.loadHtml(html);
+	}
+
+	@Override
+	@JavascriptInterface
+	public String toString() {
+		return "HtmlViewer";
+	}
+}

@@ -1,0 +1,41 @@
+package com.torlerio.merchant.mall;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.torlerio.merchant.R;
+
+class ResponseDialogListener implements com.a.a.v {
+
+    final MallFragment fragment;
+    ResponseDialogListener(MallFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        showErrorDialog((String) response);
+
+    }
+
+    public void showErrorDialog(String message) {
+
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                new ContextThemeWrapper(fragment.getActivity(), R.style.AppTheme));
+
+        builder.setMessage(message);
+        builder.setPositiveButton(fragment.getString(R.string.app_ok), new DialogOkListener(this));
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+
+        // Get the alert dialog TextView and center it
+        TextView textView = (TextView) alertDialog
+                .findViewById(android.R.id.message);
+        textView.setGravity(Gravity.CENTER);
+    }
+}
