@@ -3,7 +3,7 @@ package com.torlerio.merchant;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.torlerio.merchant.model.StringHolder;
+import com.torlerio.merchant.model.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AppConfig {
 	private String loginKey;
 	private boolean loggedIn;
 	
-	private StringHolder session;
+	private AppSession session;
 	
 	public TextView titleTextView;
 	public TextView subtitleTextView;
@@ -50,7 +50,7 @@ public class AppConfig {
 	private AppConfig() {
 		super();
 		
-		session = new StringHolder();
+		session = new AppSession();
 		banners = new ArrayList();
 	}
 	
@@ -74,7 +74,7 @@ public class AppConfig {
 		loginKey = value;
 	}
 
-	public StringHolder getSession() {
+	public AppSession getSession() {
 		return session;
 	}
 

@@ -20,7 +20,7 @@ class DutyResponseListener implements com.a.a.v {
             JSONObject obj = new JSONObject(response);
             String duty = obj.getString("duty");
 
-            AppConfig.getInstance().getSession().setValue(duty);
+            AppConfig.getInstance().getSession().setAreaName(duty);
         }
         catch (JSONException e) {
         }

@@ -109,7 +109,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		setContentView(R.layout.activity_launch);
 
 		Handler handler=new Handler();
-		handler.postDelayed(new LaunchStartRunnable(this), 2000);
+		handler.postDelayed(new LaunchNetworkCheckRunnable(this), 2000);
 		skipLocationPrompt = false;
 		b.c(this);
 	}
@@ -204,14 +204,14 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 
 		String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location=" + latitude + "," + longitude
 				+ "&output=json&pois=0";
-		AngeiApplication.a()
-						.a(new n(1, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
+		AngeiApplication.getInstance()
+						.addToRequestQueue(new n(1, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
 									new ReverseGeocodeErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchConfig() {
 
-		AngeiApplication.a().a(new n(0, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
+		AngeiApplication.getInstance().addToRequestQueue(new n(0, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
 						new VersionErrorListener(LaunchActivity.this)));
 
 	}
@@ -221,7 +221,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		String loginKey = UserDataStore.getInstance().getLoginKey();
 		String myInfoUrl = AppConfig.getInstance().myInfoUrl;
 		myInfoUrl = myInfoUrl.replaceAll("[@]loginkey", loginKey);
-		AngeiApplication.a().a(new n(0, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
+		AngeiApplication.getInstance().addToRequestQueue(new n(0, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchHomeData() {
@@ -232,20 +232,20 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.a().a(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener(LaunchActivity.this)));
+			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.a().a(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener(LaunchActivity.this)));
+			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		}
 
 	}
 
-	private void uploadLocation(String cachedResponse) {
+	void uploadLocation(String cachedResponse) {
 
 		if (cachedResponse != null && !"".equals(cachedResponse)) {
 			String getAreaUrl = AppConfig.getInstance().getAreaUrl;
 
-			AngeiApplication.a().a(new AreaRequest(this, 1, getAreaUrl, new AreaResponseListener(this), new AreaErrorListener2(this), cachedResponse));
+			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, 1, getAreaUrl, new AreaResponseListener(this), new AreaErrorListener2(this), cachedResponse));
 
 		} else {
 			checkAreaChange();

@@ -81,10 +81,10 @@ public class MainActivity extends android.support.v4.a.q  {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.a().a(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener(MainActivity.this)));
+			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.a().a(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener(MainActivity.this)));
+			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		}
 	}
 	
@@ -94,39 +94,39 @@ public class MainActivity extends android.support.v4.a.q  {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String requestUrl = AppConfig.getInstance().myInfoUrl;
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
-			AngeiApplication.a().a( new n(0,
+			AngeiApplication.getInstance().addToRequestQueue( new n(0,
 							url,
 
 							new DutyResponseListener(MainActivity.this),
-							new ProfileSilentErrorListener(MainActivity.this)));
+							new ProfileSilentErrorListener()));
 
 		}else {
-			AppConfig.getInstance().getSession().setName("未知");
+			AppConfig.getInstance().getSession().setAreaName("未知");
 			
 			
 			if(currentTab==0){
 				if(pagerAdapter.firstFragment.getWebView()!=null){
-					pagerAdapter.firstFragment.refresh();
+					pagerAdapter.firstFragment.loadCurrentTabUrl();
 				}
 			}
 			if(currentTab==1){
 				if(pagerAdapter.secondFragment.getWebView()!=null){
-					pagerAdapter.secondFragment.refresh();
+					pagerAdapter.secondFragment.loadCurrentTabUrl();
 				}
 			}
 			if(currentTab==2){
 				if(pagerAdapter.thirdFragment.getWebView()!=null){
-					pagerAdapter.thirdFragment.refresh();
+					pagerAdapter.thirdFragment.loadCurrentTabUrl();
 				}
 			}
 			if(currentTab==3){
 				if(pagerAdapter.fourthFragment.getWebView()!=null){
-					pagerAdapter.fourthFragment.refresh();
+					pagerAdapter.fourthFragment.loadCurrentTabUrl();
 				}
 			}
 			if(currentTab==4){
 				if(pagerAdapter.fifthFragment.getWebView()!=null){
-					pagerAdapter.fifthFragment.refresh();
+					pagerAdapter.fifthFragment.loadCurrentTabUrl();
 				}
 			}
 			loadAvatar();
@@ -134,8 +134,8 @@ public class MainActivity extends android.support.v4.a.q  {
 	}
 	
 	final void loadAvatar() {
-		if (AppConfig.getInstance().getAvatarUrl() != null) {
-			imageLoader.a(AppConfig.getInstance().getAvatarUrl(), personImage, imageOptions, new AvatarLoadingListener(this));
+		if (AppConfig.getInstance().getLoginKey() != null) {
+			imageLoader.a(AppConfig.getInstance().getLoginKey(), personImage, imageOptions, new AvatarImageLoadingListener(this));
 		}
 	}
 	
@@ -208,13 +208,22 @@ public class MainActivity extends android.support.v4.a.q  {
 		 
 		uploadUrl = uploadUrl + "?" + "loginkey="+loginkey;
 		 
-		AngeiApplication.a().a(new PhotoUploadRequest(MainActivity.this, 1, uploadUrl, new PhotoUploadResponseListener(MainActivity.this),
+		AngeiApplication.getInstance().addToRequestQueue(new PhotoUploadRequest(1, uploadUrl, new PhotoUploadResponseListener(MainActivity.this),
  						new PhotoUploadErrorListener(MainActivity.this),
  						imgString));
 		
 	}
 	
-	private void onMessage(String message) {
+	void onMessage(String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AppTheme));
+
+		builder.setMessage(message);
+		builder.setPositiveButton(getString(R.string.app_ok), new DialogDismissClickListener());
+		AlertDialog alertDialog = builder.create();
+
+		alertDialog.show();
+
+		((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 	}
 	
 	private Bitmap loadBitmap(Uri selectedImage) {
@@ -231,14 +240,14 @@ public class MainActivity extends android.support.v4.a.q  {
 		return bm;
 	}
 	
-	private void selectTab(int newTab){
+	void selectTab(int newTab){
 		
 		
 		if (newTab == currentTab) {
 			if (currentTab == 0) {
 				if (!pagerAdapter.showHome) {
 					pagerAdapter.showHome = true;
-					pagerAdapter.firstFragment.onShowHome();
+					pagerAdapter.firstFragment.clearLoadedUrl();
 					
 					pagerAdapter.c();
 					pager.invalidate();
@@ -246,16 +255,16 @@ public class MainActivity extends android.support.v4.a.q  {
 			} else {
 				switch (currentTab) {
 				case 1:
-					pagerAdapter.secondFragment.reset();
+					pagerAdapter.secondFragment.reloadPage();
 					break;
 				case 2:
-					pagerAdapter.thirdFragment.reset();
+					pagerAdapter.thirdFragment.reloadPage();
 					break;
 				case 3:
-					pagerAdapter.fourthFragment.reset();
+					pagerAdapter.fourthFragment.reloadPage();
 					break;
 				case 4:
-					pagerAdapter.fifthFragment.reset();
+					pagerAdapter.fifthFragment.reloadPage();
 					break;
 				default:
 
@@ -265,21 +274,21 @@ public class MainActivity extends android.support.v4.a.q  {
 		}else{
 			if(newTab==0){
 				if (!pagerAdapter.showHome) {
-					pagerAdapter.firstFragment.refresh();
+					pagerAdapter.firstFragment.loadCurrentTabUrl();
 				}
 			}else{
 				switch (newTab) {
 				case 1:
-					pagerAdapter.secondFragment.refresh();
+					pagerAdapter.secondFragment.loadCurrentTabUrl();
 					break;
 				case 2:
-					pagerAdapter.thirdFragment.refresh();
+					pagerAdapter.thirdFragment.loadCurrentTabUrl();
 					break;
 				case 3:
-					pagerAdapter.fourthFragment.refresh();
+					pagerAdapter.fourthFragment.loadCurrentTabUrl();
 					break;
 				case 4:
-					pagerAdapter.fifthFragment.refresh();
+					pagerAdapter.fifthFragment.loadCurrentTabUrl();
 					break;
 				default:
 					
@@ -394,7 +403,7 @@ public class MainActivity extends android.support.v4.a.q  {
 				}
 
 				// Rotate the image according to its EXIF orientation
-				int rotateAngel = CommonUtils.getRotationAngle(orientation);
+				int rotateAngel = CommonUtils.exifOrientationToDegrees(orientation);
 				String selectedImagePath = CommonUtils.compressImage(this.photoPath, 0);
 
 				Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
@@ -492,10 +501,10 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		UserDataStore.getInstance().setMobile("");
 		
-		AppConfig.getInstance().getSession().setName("未知");
+		AppConfig.getInstance().getSession().setAreaName("未知");
 		
 		
-		cn.jpush.android.b.f.a(MainActivity.this,"none",new PushTagAliasCallback(MainActivity.this));
+		cn.jpush.android.b.f.a(MainActivity.this,"none",new PushTagAliasCallback());
 		
 		fetchProfile();
 		
@@ -509,10 +518,10 @@ public class MainActivity extends android.support.v4.a.q  {
 	
 	public void showPage(int page){
 		pagerAdapter.showHome = false;
-		pagerAdapter.firstFragment.loadPage(page);
+		pagerAdapter.firstFragment.setTabIndex(page);
 		pagerAdapter.c();
 		pager.invalidate();
-		pagerAdapter.firstFragment.refresh();
+		pagerAdapter.firstFragment.loadCurrentTabUrl();
 	}
 	
 	@Override
@@ -588,11 +597,11 @@ public class MainActivity extends android.support.v4.a.q  {
 					String uploadRequestUrl = requestUrl.replaceAll("[@]loginkey", loginKey).replaceAll("[@]latitude", "" + latitude)
 									.replaceAll("[@]longitude", "" + longitude);
 
-					AngeiApplication.a().a(new n(1, uploadRequestUrl, new MainEmptyResponseListener(this), new TabSilentErrorListener(this)));
+					AngeiApplication.getInstance().addToRequestQueue(new n(1, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
 				}
 			}
 
-			cn.jpush.android.b.f.a(MainActivity.this, UserDataStore.getInstance().getMobile(), new PushAliasCallback(this));
+			cn.jpush.android.b.f.a(MainActivity.this, UserDataStore.getInstance().getMobile(), new PushAliasCallback());
 			
 		}
 		
@@ -646,15 +655,7 @@ public class MainActivity extends android.support.v4.a.q  {
 			
 			firstResume = false;
 			
-			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AppTheme));
-
-			builder.setMessage("网络连接无法使用");
-			builder.setPositiveButton(getString(R.string.app_ok), new DialogDismissClickListener(this));
-			AlertDialog alertDialog = builder.create();
-
-			alertDialog.show();
-
-			((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
+			onMessage("网络连接无法使用");
 			
 			
 		}else if ((AppConfig.getInstance().offlineMode)) {

@@ -39,12 +39,12 @@ class MainTabClickListener implements View.OnClickListener {
             else {
                 flag = false;
             }
-
-            clickTimes.put(tag, String.valueOf(currentTimestamp));
         }
         else {
             flag = true;
         }
+
+        clickTimes.put(tag, String.valueOf(currentTimestamp));
 
         if (flag) {
             ConnectivityManager me = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -59,32 +59,32 @@ class MainTabClickListener implements View.OnClickListener {
                     case R.id.activity_main_relativelayout_1:
                         activity.pager.setCurrentItem(0);
 
-                        activity.myZoomAnimate(0);
+                        activity.selectTab(0);
                         break;
 
                     case R.id.activity_main_relativelayout_2:
                         activity.pager.setCurrentItem(1);
 
-                        activity.myZoomAnimate(1);
+                        activity.selectTab(1);
                         break;
 
                     case R.id.activity_main_relativelayout_3:
                     case R.id.activity_main_imageview_person:
                         activity.pager.setCurrentItem(2);
 
-                        activity.myZoomAnimate(2);
+                        activity.selectTab(2);
                         break;
 
                     case R.id.activity_main_relativelayout_4:
                         activity.pager.setCurrentItem(3);
 
-                        activity.myZoomAnimate(3);
+                        activity.selectTab(3);
                         break;
 
                     case R.id.activity_main_relativelayout_5:
                         activity.pager.setCurrentItem(4);
 
-                        activity.myZoomAnimate(4);
+                        activity.selectTab(4);
                         break;
                 }
             }

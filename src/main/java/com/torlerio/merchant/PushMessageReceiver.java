@@ -25,7 +25,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				showMsg.append("extras : " + extras + "\n");
 			}
 			
-			activity.setCostomMsg(showMsg.toString());
+			activity.onMessage(showMsg.toString());
 		}
 	}
 }

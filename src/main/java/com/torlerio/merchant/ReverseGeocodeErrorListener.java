@@ -9,6 +9,6 @@ class ReverseGeocodeErrorListener implements com.a.a.u {
 
     @Override
     public void a(com.a.a.aa error) {
-        activity.onDistrictResolved(null);
+        activity.uploadLocation(null);
     }
 }

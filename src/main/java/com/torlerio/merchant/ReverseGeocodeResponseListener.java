@@ -31,6 +31,6 @@ class ReverseGeocodeResponseListener implements com.a.a.v {
         } catch (JSONException e) {
         }
 
-        activity.onDistrictResolved(county);
+        activity.uploadLocation(county);
     }
 }

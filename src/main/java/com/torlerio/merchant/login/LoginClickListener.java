@@ -45,6 +45,6 @@ class LoginClickListener implements View.OnClickListener {
 
 		r queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().loginUrl;
-		queue.a(new LoginRequest(this, 1, urlPath, new LoginResponseHandler(this,phoneInput), new LoginRequestErrorListener(this), phoneInput,codeInput));
+		queue.a(new LoginRequest(this, 1, urlPath, new LoginResponseHandler(this,phoneInput), new LoginErrorListener2(this), phoneInput,codeInput));
 	}
 }

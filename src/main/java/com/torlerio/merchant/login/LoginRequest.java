@@ -34,8 +34,8 @@ class LoginRequest extends n {
         // getInstance() is null until getOrCreateInstance has run. Keys that were never stored
         // come back as "".
         paramters.put("area", UserDataStore.getInstance().getArea());
-        paramters.put("longitude", UserDataStore.getInstance().getLatitude());
-        paramters.put("latitude", UserDataStore.getInstance().getLongitude());
+        paramters.put("longitude", UserDataStore.getInstance().getLongitude());
+        paramters.put("latitude", UserDataStore.getInstance().getLatitude());
 
         return paramters;
     }

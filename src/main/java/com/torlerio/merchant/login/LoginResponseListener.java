@@ -49,7 +49,7 @@ class LoginResponseListener implements v{
 		try {
 			JSONObject json = new JSONObject(response);
 			
-			AppConfig.getInstance().getUserInfo().setRole(json.getString("role"));
+			AppConfig.getInstance().getSession().setAreaCode(json.getString("role"));
 			// 存储用户登录成功信息
 			UserDataStore userData = UserDataStore.getInstance();
 			userData.setLoginKey(phone);

@@ -6,14 +6,13 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Toast;
 
-import fr.ixverix.carousel.f;
-import fr.ixverix.carousel.i;
+import fr.ixverix.carousel.Carousel;
 
 /**
  * 转盘点击监听器
  *
  */
-class MainCarouselClickListener implements i {
+class MainCarouselClickListener implements Carousel.OnItemClickListener {
 
 	final MainFragment fragment;
 
@@ -23,7 +22,7 @@ class MainCarouselClickListener implements i {
 	}
 
 	@Override
-    public void a(final f parent, final View view,
+    public void onItemClick(final Carousel parent, final View view,
                   final int position, final long id)
     {
         // mainActivity must be set through setMainActivity before any click, or this lookup fails.
@@ -38,7 +37,7 @@ class MainCarouselClickListener implements i {
         }
 
         // The carousel position is used directly as the tab index.
-        fragment.getMainActivity().reloadTab(position);
+        fragment.getMainActivity().showPage(position);
     }
 
 }

@@ -16,6 +16,9 @@ import com.torlerio.merchant.model.LinkInfo;
 import com.torlerio.merchant.util.UserDataStore;
 
 import fr.ixverix.carousel.Carousel;
+import fr.ixverix.carousel.CarouselAdapter;
+import fr.ixverix.carousel.round.RoundCarouselAdapter;
+import fr.ixverix.carousel.round.RoundData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,7 @@ import java.util.List;
 public class MainFragment extends Fragment {
 
     private View rootView;
-    private fr.ixverix.carousel.e carouselAdapter;
+    private CarouselAdapter carouselAdapter;
     private Carousel carousel;
     private final List items = new ArrayList();
     MainActivity mainActivity;
@@ -96,17 +99,17 @@ public class MainFragment extends Fragment {
 
         // There are always five items, whatever the banner count. The last argument, 0 to 4,
         // matches the carousel position and the tab index used on click.
-        items.add(new fr.ixverix.carousel.a.c(title_a, "main_function_mohu_01",
+        items.add(new RoundData(title_a, "main_function_mohu_01",
                 "main_function_01", desc_a, 0));
-        items.add(new fr.ixverix.carousel.a.c(title_b, "main_function_mohu_02",
+        items.add(new RoundData(title_b, "main_function_mohu_02",
                 "main_function_02", desc_b, 1));
-        items.add(new fr.ixverix.carousel.a.c(title_c, "main_function_mohu_03",
+        items.add(new RoundData(title_c, "main_function_mohu_03",
                 "main_function_03", desc_c, 2));
-        items.add(new fr.ixverix.carousel.a.c(title_d, "main_function_mohu_04",
+        items.add(new RoundData(title_d, "main_function_mohu_04",
                 "main_function_04", desc_d, 3));
-        items.add(new fr.ixverix.carousel.a.c(title_e, "main_function_mohu_05",
+        items.add(new RoundData(title_e, "main_function_mohu_05",
                 "main_function_05", desc_e, 4));
-        carouselAdapter = new fr.ixverix.carousel.a.a_2(getActivity(), items);
+        carouselAdapter = new RoundCarouselAdapter(getActivity(), items);
         carousel.setAdapter(carouselAdapter);
         carouselAdapter.notifyDataSetChanged();
 

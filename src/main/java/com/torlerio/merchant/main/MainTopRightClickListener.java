@@ -15,6 +15,6 @@ class MainTopRightClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Passes a fixed tab index outside the carousel positions 0 to 4.
-        fragment.getMainActivity().reloadTab(9);
+        fragment.getMainActivity().showPage(9);
     }
 }

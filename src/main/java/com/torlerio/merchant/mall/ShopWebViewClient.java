@@ -75,7 +75,7 @@ class ShopWebViewClient extends WebViewClient {
 			}
 
 			// 禁用滑动菜单栏功能
-			activity.activity.setSlidingMenuEnabled(false);
+			activity.activity.setTabBarVisible(false);
 		} else {
 			if (activity.webView.canGoBack()) {
 				// 可返回上页
@@ -88,7 +88,7 @@ class ShopWebViewClient extends WebViewClient {
 				}
 
 				// 禁用滑动菜单栏功能
-				activity.activity.setSlidingMenuEnabled(false);
+				activity.activity.setTabBarVisible(false);
 			} else {
 				// 不可返回上页
 				// 如果某个tab已经没有可后退的网页，则消除后退按钮
@@ -96,7 +96,7 @@ class ShopWebViewClient extends WebViewClient {
 				activity.closeButton.setVisibility(View.GONE);
 
 				// 启用滑动菜单栏功能
-				activity.activity.setSlidingMenuEnabled(true);
+				activity.activity.setTabBarVisible(true);
 			}
 		}
 
@@ -133,7 +133,7 @@ class ShopWebViewClient extends WebViewClient {
 		}
 		if (url.equals("app://login")) {
 			// 登录操作
-			activity.activity.login();
+			activity.activity.openLogin();
 			return true;
 		}
 		if (url.equals("app://logout")) {
@@ -143,7 +143,7 @@ class ShopWebViewClient extends WebViewClient {
 		}
 		if (url.equals("app://uploadavatar")) {
 			// 上传头像操作
-			activity.activity.uploadAvatar();
+			activity.activity.showPhotoChooser();
 			return true;
 		}
 		if (url.startsWith("app://share-weixin")) {

@@ -19,6 +19,14 @@ public class AngeiApplication extends Application {
         return requestQueue;
     }
 
+    public static AngeiApplication getInstance() {
+        return (AngeiApplication) appContext;
+    }
+
+    public void addToRequestQueue(com.a.a.a.n request) {
+        getRequestQueue().a(request);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,0 +1,121 @@
+package com.torlerio.merchant;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torlerio.merchant.util.UserDataStore;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.PortalServer;
+
+/** Starts the portal stand-in, points the app at it through the proxy settings, and drives the looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static PortalServer portal;
+
+	@Before
+	public void startPortal() throws Exception {
+		if (portal == null) {
+			portal = PortalServer.start(0, "1.2", "1.0");
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + portal.port());
+		portal.setVersions("1.2", "1.0");
+		portal.setFailing(false);
+		clear(AppConfig.class, "instance");
+		clear(UserDataStore.class, "instance");
+		cn.jpush.android.b.f.alias = null;
+		com.tencent.mm.sdk.f.a_2.sent.clear();
+	}
+
+	@After
+	public void stopImageLoader() {
+		ImageLoader.getInstance().destroy();
+	}
+
+	static void clear(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** Idles the main looper, letting time and the network go on, until the condition holds. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The next activity that a started, waiting for it. */
+	protected static Intent nextStarted(final Activity a) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(a).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	protected static AlertDialog waitForDialog() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	protected static String message(AlertDialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** Opens the launcher activity and follows it to the main screen. */
+	protected static MainActivity launchToMain() throws Exception {
+		Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		Intent next = nextStarted(launch);
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** The visible texts of a view tree, in tree order. */
+	protected static StringBuilder texts(View view, StringBuilder out) {
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}
