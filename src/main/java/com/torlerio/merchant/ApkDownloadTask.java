@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -34,7 +33,7 @@ class ApkDownloadTask extends AsyncTask {
 			connection.connect();
 			int fileLength = connection.getContentLength();
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
-			OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Angel.apk"); 
+			OutputStream output = new FileOutputStream("/sdcard/Angel.apk"); 
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -60,7 +59,7 @@ class ApkDownloadTask extends AsyncTask {
 	protected void installApk(String file) {
 		activity.progressDialog.dismiss();
         
-        File apkFile = new File(Environment.getExternalStorageDirectory(), "Angel.apk");
+        File apkFile = new File("/sdcard/Angel.apk");
         if (!hasMatchingSignature(apkFile)) {
             Log.e("Error: ", "Downloaded package signature does not match");
             apkFile.delete();
