@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,10 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopImageLoader() {
-		ImageLoader.getInstance().destroy();
+		CommonUtils.dismissProgress();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 	}
 
 	static void clear(Class<?> type, String name) throws Exception {

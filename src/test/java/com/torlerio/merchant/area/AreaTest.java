@@ -7,13 +7,11 @@ import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.AppTestBase;
 import com.torlerio.merchant.LaunchActivity;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
-import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.net.HttpURLConnection;
@@ -28,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AreaTest extends AppTestBase {
 	static final String P = "北京市,广东省,浙江省,";
-
-	@Override
-	public void stopImageLoader() {
-		CommonUtils.dismissProgress();
-		if (ImageLoader.getInstance().isInited()) super.stopImageLoader();
-	}
 
 	static AreaActivity open() {
 		UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlerio.merchant.AppTestBase;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.announce.AnnounceActivity;
-import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
 import org.junit.Test;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 	LoginActivity a;
-
-	@Override
-	public void stopImageLoader() {
-		CommonUtils.dismissProgress();
-		if (ImageLoader.getInstance().isInited()) super.stopImageLoader();
-	}
 
 	LoginActivity open() {
 		UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
