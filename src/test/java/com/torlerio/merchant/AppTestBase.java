@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
@@ -48,8 +51,16 @@ public abstract class AppTestBase {
 		com.tencent.mm.sdk.f.a_2.sent.clear();
 	}
 
+	/** Lets no answer still on its way reach the next test's app. */
 	@After
-	public void stopImageLoader() {
+	public void stopImageLoader() throws Exception {
+		Field queue = com.a.a.r.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		((RequestQueue) queue.get(AngeiApplication.getRequestQueue())).cancelAll(new RequestQueue.RequestFilter() {
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
 		CommonUtils.dismissProgress();
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
