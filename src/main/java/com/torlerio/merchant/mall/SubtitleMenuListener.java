@@ -25,7 +25,7 @@ class SubtitleMenuListener implements View.OnClickListener {
 
             ListPopupWindow window = new ListPopupWindow(fragment.getActivity());
             //给listpopupwindow设置个adapter
-            window.setAdapter(new ArrayAdapter<String>(fragment.getActivity(), R.layout.fragment_mall__subtitles_row, fragment.subtitleUrls));
+            window.setAdapter(new ArrayAdapter<String>(fragment.getActivity(), R.layout.fragment_mall__subtitles_row, fragment.subtitleNames));
             window.setWidth(bounds.width());
             window.setAnchorView(fragment.topBar);
             window.setModal(true);

@@ -116,6 +116,7 @@ public class MallTest extends AppTestBase {
 		click(R.id.fragment_mall_textview_top_title);
 		ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("附近", list.getAdapter().getItem(1));
 		list.performItemClick(null, 1, 1);
 		assertEquals(url + "&subtitle=附近", last());
 	}
