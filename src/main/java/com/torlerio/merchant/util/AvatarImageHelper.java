@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 /**
  * Shows a bitmap as a round avatar: the middle square of the bitmap cropped to a circle, with a
  * ring of the given colour and width (in pixels) along its edge. Also usable as the image loader's
- * displayer.
+ * displayer. No bitmap (the loader's empty-url completion) leaves the view's image as it is.
  */
 public class AvatarImageHelper implements BitmapDisplayer {
     private final int borderColor;
@@ -28,10 +28,10 @@ public class AvatarImageHelper implements BitmapDisplayer {
     }
 
     public void display(final Bitmap bitmap, final ImageView imageView) {
-        if (imageView == null) {
+        if (imageView == null || bitmap == null) {
             return;
         }
-        imageView.setImageBitmap(bitmap == null ? null : makeRound(bitmap));
+        imageView.setImageBitmap(makeRound(bitmap));
     }
 
     @Override
