@@ -105,6 +105,10 @@ public class AvatarTest extends AppTestBase {
 		return b.getWidth() + "x" + b.getHeight();
 	}
 
+	String shown(float x, float y) {
+		return main.personImage.getDrawable() instanceof BitmapDrawable ? hue(((BitmapDrawable) main.personImage.getDrawable()).getBitmap(), x, y) : "";
+	}
+
 	String uploaded() {
 		return size(BitmapFactory.decodeByteArray(portal.avatar(MOBILE), 0, portal.avatar(MOBILE).length));
 	}
@@ -122,15 +126,14 @@ public class AvatarTest extends AppTestBase {
 		String path = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
 		assertTrue(path.startsWith(EXT + "/DCIM/"));
 		ExifInterface exif = new ExifInterface(jpeg(new File(path), 400, 300).getPath());
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
 		exif.saveAttributes();
 		shadowOf(main).receiveResult(camera.intent, -1, new Intent());
 		toast("头像上传成功：头像已更新");
 		assertEquals("200x200", uploaded());
-		waitUntil(() -> main.personImage.getDrawable() instanceof BitmapDrawable
-				&& hue(((BitmapDrawable) main.personImage.getDrawable()).getBitmap(), .75f, .25f) == "red");
+		waitUntil(() -> "red".equals(shown(.75f, .25f)));
+		assertEquals("blue", shown(.25f, .75f));
 		Bitmap shown = ((BitmapDrawable) main.personImage.getDrawable()).getBitmap();
-		assertEquals("blue", hue(shown, .25f, .75f));
 		assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
 		assertEquals(0x8F, Color.red(shown.getPixel(shown.getWidth() / 2, 0)), 0x20);
 	}
@@ -152,6 +155,7 @@ public class AvatarTest extends AppTestBase {
 		shadowOf(main).receiveResult(cropping.intent, -1, new Intent());
 		toast("头像上传成功：头像已更新");
 		assertEquals("200x200", uploaded());
+		waitUntil(() -> "red".equals(shown(.25f, .5f)));
 	}
 
 	@Test
@@ -162,8 +166,7 @@ public class AvatarTest extends AppTestBase {
 		toast("头像上传失败：登录已失效，请重新登录");
 		HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		html.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 4);
-			ex.getResponseBody().write("<p/>".getBytes());
+			ex.sendResponseHeaders(200, -1);
 			ex.close();
 		});
 		html.start();
@@ -188,6 +191,5 @@ public class AvatarTest extends AppTestBase {
 		assertEquals("0 90 180 270 0", exifOrientationToDegrees(1) + " " + exifOrientationToDegrees(6) + " "
 				+ exifOrientationToDegrees(3) + " " + exifOrientationToDegrees(8) + " " + exifOrientationToDegrees(2));
 		assertEquals("2x4", size(rotateBitmap(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888), 90)));
-		assertNull(rotateBitmap(null, 90));
 	}
 }

@@ -1,0 +1,115 @@
+package com.torlerio.merchant;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.jpush.android.b.f;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torlerio.merchant.ad.AdActivity;
+import com.torlerio.merchant.util.UserDataStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PushTest extends AppTestBase {
+	final Application app = RuntimeEnvironment.getApplication();
+
+	@Override
+	public void stopImageLoader() {
+		if (ImageLoader.getInstance().isInited()) super.stopImageLoader();
+	}
+
+	void push(String action, String extra, String value) {
+		push(new Intent(action).putExtra(f.u, "hello").putExtra(extra, value));
+	}
+
+	void push(Intent intent) {
+		app.sendBroadcast(intent);
+		idle(10);
+	}
+
+	static String read() throws Exception {
+		AlertDialog dialog = waitForDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		return message(dialog);
+	}
+
+	ActivityController<MainActivity> openMain() throws Exception {
+		Intent next = nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+		return Robolectric.buildActivity(MainActivity.class, next).setup();
+	}
+
+	@Test
+	public void customMessageShowsOnlyWhileMainIsInFront() throws Exception {
+		ActivityController<MainActivity> main = openMain();
+		push(f.f, f.x, "{\"order\":\"7\"}");
+		assertEquals("message : hello\nextras : {\"order\":\"7\"}\n", read());
+		push(f.f, f.x, "{}");
+		assertEquals("message : hello\n", read());
+		main.pause();
+		push(f.f, f.x, "{\"order\":\"8\"}");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void openedNotificationStartsMainWithItsExtras() throws Exception {
+		push(f.b, f.m_2, "reg-1");
+		push(new Intent(f.g).putExtra(f.y, 3));
+		push(f.F, f.x, "{}");
+		push(new Intent(f.a).putExtra(f.l_2, true));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		push(f.h_2, f.x, "{\"order\":\"7\"}");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("{\"order\":\"7\"}", started.getStringExtra(f.x));
+	}
+
+	@Test
+	public void aliasFollowsTheStoredMobile() throws Exception {
+		UserDataStore store = UserDataStore.getOrCreateInstance(app);
+		Intent next = nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+		assertEquals("none", f.alias);
+		store.setLoginKey("key-1");
+		store.setMobile("13900002222");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals("13900002222", f.alias);
+		main.findViewById(R.id.activity_main_relativelayout_2).performClick();
+		WebView web = main.pagerAdapter.secondFragment.getWebView();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://logout");
+		assertEquals("none", f.alias);
+		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("loginkey=&"));
+	}
+
+	@Test
+	public void adPageShowsItsLinkTitleAndAlerts() throws Exception {
+		Intent start = new Intent(app, AdActivity.class).putExtra("link", "http://www.partner-portal.example/html/page/9.jsp");
+		Activity ad = Robolectric.buildActivity(AdActivity.class, start).setup().get();
+		WebView web = ad.findViewById(R.id.activity_announce_webview);
+		assertEquals("http://www.partner-portal.example/html/page/9.jsp", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "公告");
+		assertEquals("公告", ((TextView) ad.findViewById(R.id.activity_announce_textview_top_title)).getText().toString());
+		boolean[] confirmed = new boolean[1];
+		JsResult result = new JsResult(r -> confirmed[0] = r.getResult());
+		shadowOf(web).getWebChromeClient().onJsAlert(web, "", "已领取", result);
+		AlertDialog alert = waitForDialog();
+		assertEquals("已领取", message(alert));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertTrue(confirmed[0]);
+		ad.findViewById(R.id.activity_announce_imageview_back).performClick();
+		assertTrue(ad.isFinishing());
+	}
+}
