@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 import com.torlerio.merchant.util.UserDataStore;
 
@@ -41,11 +40,6 @@ public class AvatarTest extends AppTestBase {
 	static final String MOBILE = "13900001111";
 	final File EXT = Environment.getExternalStorageDirectory();
 	MainActivity main;
-
-	@Override
-	public void stopImageLoader() {
-		if (ImageLoader.getInstance().isInited()) super.stopImageLoader();
-	}
 
 	static String get(String path) throws Exception {
 		return new Scanner(new URL("http://127.0.0.1:" + portal.port() + "/api/partner/" + path).openStream()).useDelimiter("\\A").next();

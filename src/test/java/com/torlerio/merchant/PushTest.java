@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.b.f;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlerio.merchant.ad.AdActivity;
 import com.torlerio.merchant.util.UserDataStore;
 
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PushTest extends AppTestBase {
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@Override
-	public void stopImageLoader() {
-		if (ImageLoader.getInstance().isInited()) super.stopImageLoader();
-	}
 
 	void push(String action, String extra, String value) {
 		push(new Intent(action).putExtra(f.u, "hello").putExtra(extra, value));
