@@ -19,7 +19,7 @@ import com.torlerio.merchant.CarouselStyleable;
 /**
  * Shows the adapter's items evenly spaced on a ring seen from the side, an ellipse inside the
  * view. Item i sits at i * 360 / n degrees plus the ring's rotation, 0 being the front, which is
- * the side named by android:gravity (bottom unless top, left or right is given). A horizontal drag
+ * the side named by android:gravity (bottom unless top is given). A horizontal drag
  * turns the ring; on release it settles with the nearest item in front over
  * android:animationDuration milliseconds. A tap reports the front-most item under the finger.
  */
@@ -79,13 +79,8 @@ public class Carousel extends FrameLayout {
     }
 
     public void setAdapter(final CarouselAdapter adapter) {
-        if (this.adapter != null && this.adapter.getCarousel() == this) {
-            this.adapter.setCarousel(null);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.setCarousel(this);
-        }
+        adapter.setCarousel(this);
         rotation = 0;
         rebuildItems();
     }
@@ -104,7 +99,7 @@ public class Carousel extends FrameLayout {
         removeAllViews();
         frontOrder = null;
 
-        final int count = adapter == null ? 0 : adapter.getCount();
+        final int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             addView(adapter.makeItem(i), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
@@ -278,29 +273,16 @@ public class Carousel extends FrameLayout {
         final float centerX = paddingLeft + width / 2f;
         final float centerY = paddingTop + height / 2f;
 
-        final int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-        final int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        // The front item sits at the top for gravity top, else at the bottom.
+        final float front = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? -1 : 1;
 
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             final double radians = Math.toRadians(getItemAngle(i, count));
             final float sin = (float) Math.sin(radians);
             final float cos = (float) Math.cos(radians);
-            final float x;
-            final float y;
-            if (vertical == Gravity.TOP) {
-                x = centerX + radiusX * sin;
-                y = centerY - radiusY * cos;
-            } else if (vertical != Gravity.BOTTOM && horizontal == Gravity.LEFT) {
-                x = centerX - radiusX * cos;
-                y = centerY + radiusY * sin;
-            } else if (vertical != Gravity.BOTTOM && horizontal == Gravity.RIGHT) {
-                x = centerX + radiusX * cos;
-                y = centerY + radiusY * sin;
-            } else {
-                x = centerX + radiusX * sin;
-                y = centerY + radiusY * cos;
-            }
+            final float x = centerX + radiusX * sin;
+            final float y = centerY + front * radiusY * cos;
 
             final int childWidth = child.getMeasuredWidth();
             final int childHeight = child.getMeasuredHeight();

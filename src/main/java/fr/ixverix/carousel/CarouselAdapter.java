@@ -30,12 +30,8 @@ public abstract class CarouselAdapter {
         this.carousel = carousel;
     }
 
-    Carousel getCarousel() {
-        return carousel;
-    }
-
     int getCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     CarouselItem makeItem(final int position) {

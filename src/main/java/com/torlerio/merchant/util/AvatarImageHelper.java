@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
@@ -28,7 +27,7 @@ public class AvatarImageHelper implements BitmapDisplayer {
     }
 
     public void display(final Bitmap bitmap, final ImageView imageView) {
-        if (imageView == null || bitmap == null) {
+        if (bitmap == null) {
             return;
         }
         imageView.setImageBitmap(makeRound(bitmap));
@@ -36,18 +35,13 @@ public class AvatarImageHelper implements BitmapDisplayer {
 
     @Override
     public void display(final Bitmap bitmap, final ImageAware imageAware, final LoadedFrom loadedFrom) {
-        final View view = imageAware.getWrappedView();
-        if (view instanceof ImageView) {
-            display(bitmap, (ImageView) view);
-        } else if (view != null && bitmap != null) {
-            imageAware.setImageBitmap(makeRound(bitmap));
-        }
+        display(bitmap, (ImageView) imageAware.getWrappedView());
     }
 
     private Bitmap makeRound(final Bitmap source) {
         final int width = source.getWidth();
         final int height = source.getHeight();
-        final int size = Math.max(1, Math.min(width, height));
+        final int size = Math.min(width, height);
         final float radius = size / 2f;
 
         final Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
