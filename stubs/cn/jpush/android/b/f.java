@@ -1,5 +1,5 @@
 // Stands in for the push service's entry point under its shrunk name: keeps what it is
-// given in public fields; the action/extra names are this stand-in's own.
+// given (the alias) in a public field; the action/extra names are this stand-in's own.
 package cn.jpush.android.b;
 
 import android.content.Context;
@@ -29,18 +29,14 @@ public class f {
     /** Extra: notification id, an int. */
     public static final String y = "push.standin.extra.NOTIFICATION_ID";
 
-    public static boolean debug;
-    public static Context context;
     public static String alias;
 
     /** setDebugMode */
     public static void a(boolean debugMode) {
-        debug = debugMode;
     }
 
     /** init */
     public static void a(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 
     /** setAlias: keeps the alias and reports success (code 0). */

@@ -51,9 +51,9 @@ public abstract class AppTestBase {
 		com.tencent.mm.sdk.f.a_2.sent.clear();
 	}
 
-	/** Lets no answer still on its way reach the next test's app. */
+	/** Lets nothing of this test (an answer on its way, a progress, the image loader) reach the next. */
 	@After
-	public void stopImageLoader() throws Exception {
+	public void endTest() throws Exception {
 		Field queue = com.a.a.r.class.getDeclaredField("queue");
 		queue.setAccessible(true);
 		((RequestQueue) queue.get(AngeiApplication.getRequestQueue())).cancelAll(new RequestQueue.RequestFilter() {

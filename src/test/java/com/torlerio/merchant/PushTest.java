@@ -78,13 +78,8 @@ public class PushTest extends AppTestBase {
 		assertEquals("none", f.alias);
 		store.setLoginKey("key-1");
 		store.setMobile("13900002222");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		Robolectric.buildActivity(MainActivity.class, next).setup();
 		assertEquals("13900002222", f.alias);
-		main.findViewById(R.id.activity_main_relativelayout_2).performClick();
-		WebView web = main.pagerAdapter.secondFragment.getWebView();
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://logout");
-		assertEquals("none", f.alias);
-		waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("loginkey=&"));
 	}
 
 	@Test

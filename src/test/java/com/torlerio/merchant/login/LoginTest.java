@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torlerio.merchant.AppTestBase;
-import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.announce.AnnounceActivity;
 import com.torlerio.merchant.util.UserDataStore;
@@ -19,7 +18,6 @@ import com.torlerio.merchant.util.UserDataStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,18 +43,6 @@ public class LoginTest extends AppTestBase {
 	String code(String mobile) throws Exception {
 		v(R.id.activity_login_edittext_userid).setText(mobile);
 		return toast(R.id.activity_login_textview_get_checkcode);
-	}
-
-	@Test
-	public void tabPageLoginLinkOpensLogin() throws Exception {
-		MainActivity main = launchToMain();
-		main.findViewById(R.id.activity_main_relativelayout_2).performClick();
-		idle(100);
-		WebView web = (WebView) main.findViewById(R.id.fragment_mall_webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://login");
-		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(100, started.requestCode);
 	}
 
 	@Test

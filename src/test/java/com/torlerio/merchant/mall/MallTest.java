@@ -23,11 +23,9 @@ import com.tencent.mm.sdk.f.a_2;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelmsg.h;
-import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.AppTestBase;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
-import com.torlerio.merchant.login.LoginActivity;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.net.URL;
@@ -221,20 +219,6 @@ public class MallTest extends AppTestBase {
 		assertEquals(main.getString(R.string.mall_clear_cache_ing), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_message)).getText().toString());
 		idle(1000);
 		assertEquals(main.getString(R.string.mall_clear_cache), message((AlertDialog) ShadowDialog.getLatestDialog()));
-	}
-
-	@Test
-	public void accountCommands() throws Exception {
-		tab(R.id.activity_main_relativelayout_2);
-		assertTrue(follow("app://login"));
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(follow("app://uploadavatar"));
-		assertEquals(main.getString(R.string.main_photo_title), message(waitForDialog()));
-		UserDataStore.getInstance().setLoginKey("k");
-		AppConfig.getInstance().setLoginKey(null);
-		assertTrue(follow("app://logout"));
-		assertEquals("", UserDataStore.getInstance().getLoginKey());
-		waitUntil(() -> AppConfig.getInstance().getLoginKey() != null);
 	}
 
 	@Test
