@@ -24,7 +24,10 @@ import com.torlerio.merchant.util.UserDataStore;
 public class LaunchActivity extends cn.jpush.android.b.d implements LocationListener {
 
 	private void onLocationReceived(Location l){
-
+		if (l != null) {
+			latitude = l.getLatitude();
+			longitude = l.getLongitude();
+		}
 	}
 	@Override
 	public void onLocationChanged(Location location) {
@@ -284,6 +287,9 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 			 image2.setVisibility(View.VISIBLE);
 			 
 			 wasPaused = false;
+			 if (skipLocationPrompt) {
+				 startLocating();
+			 }
 		 }
 
 	}

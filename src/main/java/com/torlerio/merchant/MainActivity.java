@@ -512,6 +512,7 @@ public class MainActivity extends android.support.v4.a.q  {
 	
 	public void showHome(){
 		pagerAdapter.showHome = true;
+		pagerAdapter.firstFragment.clearLoadedUrl();
 		pagerAdapter.c();
 		pager.invalidate();
 	}

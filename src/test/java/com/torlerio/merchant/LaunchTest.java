@@ -4,6 +4,7 @@ import static android.app.AlertDialog.BUTTON_NEGATIVE;
 import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.torlerio.merchant.util.UserDataStore;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LaunchTest extends AppTestBase {
@@ -166,5 +169,19 @@ public class LaunchTest extends AppTestBase {
 		assertEquals("定位服务未开启，是否前往设置开启定位？", message(d));
 		d.getButton(BUTTON_NEGATIVE).performClick();
 		goesToMain(a);
+	}
+
+	@Test
+	public void locationOffSettingsThenBackGoesOnWithoutAskingAgain() throws Exception {
+		shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		ActivityController<LaunchActivity> c = Robolectric.buildActivity(LaunchActivity.class).setup();
+
+		AlertDialog d = waitForDialog();
+		d.getButton(BUTTON_POSITIVE).performClick();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(c.get()).getAction());
+		c.pause().resume();
+		goesToMain(c.get());
+		assertSame(d, ShadowDialog.getLatestDialog());
 	}
 }

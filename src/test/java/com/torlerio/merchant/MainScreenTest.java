@@ -244,4 +244,17 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("网络链接无法使用", ShadowToast.getTextOfLatestToast());
 		assertTrue(main.findViewById(R.id.carousel).isShown());
 	}
+
+	@Test
+	public void theCloseIconThenTheSameFunctionOpensItsOwnPageAgain() throws Exception {
+		MainActivity main = launchToMain();
+		touch(main.findViewById(R.id.carousel), 160, 160, 181);
+		String page = PAGE + "0.jsp?loginkey=&area=000000&longitude=0.0&latitude=0.0";
+		((WebView) main.findViewById(R.id.fragment_mall_webview)).loadUrl(PAGE + "0.jsp?item=2");
+		main.findViewById(R.id.fragment_mall_imageview_back_2).performClick();
+		idle(100);
+		assertTrue(main.findViewById(R.id.carousel).isShown());
+		touch(main.findViewById(R.id.carousel), 160, 160, 181);
+		assertEquals(page, url((WebView) main.findViewById(R.id.fragment_mall_webview)));
+	}
 }

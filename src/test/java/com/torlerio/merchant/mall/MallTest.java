@@ -152,7 +152,10 @@ public class MallTest extends AppTestBase {
 			web = (WebView) v(R.id.fragment_mall_webview);
 			client = shadowOf(web).getWebViewClient();
 			if (i == 0) url = last();
-			else for (int n = 0; n < 2; n++) shadowOf(web).pushEntryToHistory(page(n));
+			else {
+				finish(url);
+				for (int n = 0; n < 2; n++) shadowOf(web).pushEntryToHistory(page(n));
+			}
 			finish(url);
 			assertTrue(v(R.id.fragment_mall_imageview_back).isShown());
 			assertEquals(i == 1, v(R.id.fragment_mall_imageview_back_2).isShown());
