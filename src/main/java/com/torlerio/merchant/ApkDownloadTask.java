@@ -10,8 +10,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -27,13 +29,15 @@ class ApkDownloadTask extends AsyncTask {
 	}
 
 	protected String downloadApk(String... params) {    
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(params[0]);
 			URLConnection connection = url.openConnection();
 			connection.connect();
 			int fileLength = connection.getContentLength();
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
-			OutputStream output = new FileOutputStream("/sdcard/Angel.apk"); 
+			input = new BufferedInputStream(url.openStream(), 8192);
+			output = new FileOutputStream("/sdcard/Angel.apk"); 
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -41,19 +45,33 @@ class ApkDownloadTask extends AsyncTask {
 			
 			while ((count = input.read(data)) != -1) {
 				total += count;
-				publishProgress(new String[] { "" + (int) ((total * 100) / fileLength) });
+				if (fileLength > 0) {
+					publishProgress(new String[] { "" + (int) ((total * 100) / fileLength) });
+				}
 				output.write(data, 0, count);
 			}
 
 			output.flush();
-			output.close();
-			input.close();
 		} 
 		catch(Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e));
+		}
+		finally {
+			close(output);
+			close(input);
 		}
 	    
 		return null;
+	}
+	
+	private static void close(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
+			Log.e("Error: ", String.valueOf(e));
+		}
 	}
 	
 	protected void installApk(String file) {

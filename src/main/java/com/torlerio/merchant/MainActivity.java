@@ -37,7 +37,6 @@ import com.tencent.mm.sdk.f.c;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -186,14 +185,19 @@ public class MainActivity extends android.support.v4.a.q  {
 		//不支持裁剪
 		if (!worked) {
 			
-			Bitmap photo = Bitmap.createScaledBitmap(loadBitmap(name), 200, 200, true);
+			Bitmap photo = loadBitmap(name);
 
-			uploadAvatar(photo);
+			uploadAvatar(photo == null ? null : Bitmap.createScaledBitmap(photo, 200, 200, true));
 		}
 	}
 	
 
 	private void uploadAvatar(Bitmap photo) {
+		if (photo == null) {
+			// 图片无法读取
+			CommonUtils.showToast(this, getString(R.string.main_photo_error_message), Gravity.CENTER);
+			return;
+		}
 		
 		 ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
 		 
@@ -233,7 +237,8 @@ public class MainActivity extends android.support.v4.a.q  {
 		try {
 			is = getContentResolver().openInputStream(selectedImage);
 			bm = BitmapFactory.decodeStream(is);
-		} catch (FileNotFoundException e) {
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
@@ -415,6 +420,7 @@ public class MainActivity extends android.support.v4.a.q  {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				this.compressedFile = null;
 			}
 		}
 	}
@@ -432,8 +438,12 @@ public class MainActivity extends android.support.v4.a.q  {
 				if (this.cameraFile != null) {
 					this.photoPath = this.cameraFile.getPath();
 					fixPhotoOrientation();
-					this.cameraUri = Uri.fromFile(this.compressedFile);
-					cropImage(this.cameraUri);
+					if (this.compressedFile == null) {
+						uploadAvatar(null);
+					} else {
+						this.cameraUri = Uri.fromFile(this.compressedFile);
+						cropImage(this.cameraUri);
+					}
 				}
 				
 			}else if (requestCode == 2000) {

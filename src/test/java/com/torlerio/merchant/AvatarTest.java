@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -166,6 +167,14 @@ public class AvatarTest extends AppTestBase {
 		html.start();
 		System.setProperty("http.proxyPort", "" + html.getAddress().getPort());
 		pick(picture);
+		toast("头像上传失败");
+		pick(new File(EXT, "missing.jpg"));
+		toast("头像上传失败");
+		IntentForResult camera = choose(AlertDialog.BUTTON_POSITIVE, "拍照", 1100);
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shot.getParentFile().mkdirs();
+		Files.write(shot.toPath(), "not a picture".getBytes());
+		shadowOf(main).receiveResult(camera.intent, -1, new Intent());
 		toast("头像上传失败");
 		html.stop(0);
 		portal.setFailing(true);

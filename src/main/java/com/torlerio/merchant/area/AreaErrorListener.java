@@ -23,9 +23,11 @@ class AreaErrorListener implements u {
 
 	@Override
 	public void a(final aa error) {
-		// Shows a message and closes the progress indicator.
+		// Shows a message, closes the progress indicator and clears the rows, which no longer
+		// match the list that a tap reads.
 		CommonUtils.showToast(this.activity, this.activity.getString(R.string.area_message_volley_error), Gravity.CENTER);
 		CommonUtils.dismissProgress();
+		this.activity.listView.setAdapter(null);
 	}
 
 }

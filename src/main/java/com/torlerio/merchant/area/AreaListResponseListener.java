@@ -64,6 +64,8 @@ class AreaListResponseListener implements v {
 			activity.listView.setAdapter(adapter);
 			activity.listView.setOnItemClickListener(new AreaItemClickListener(this));
 		} catch (final JSONException e) {
+			// An unexpected reply is handled like a failed request.
+			new AreaErrorListener(activity).a(null);
 		}
 
 		// Runs whether or not parsing succeeded, so the progress indicator is always closed.

@@ -43,7 +43,7 @@ class LoginResponseListener implements v{
 	}
 
 	/**
-	 * 登陆成功侦听器(只判断HTTP状态码和JSON解析)
+	 * 登陆成功侦听器(只判断HTTP状态码和JSON解析，回复中没有role时提示登录失败)
 	 */
 	public void onLoginResponse(String response) {
 		try {
@@ -57,6 +57,10 @@ class LoginResponseListener implements v{
 			// 保存用户信息后再设置新的推送别名
 			cn.jpush.android.b.f.a(activity, alias, new PushAliasCallback(this));
 		} catch (JSONException e) {
+			// 未取得角色时未登录成功，保留输入以便重试
+			CommonUtils.showToast(activity, activity.getString(R.string.login_message_login_error), Gravity.CENTER);
+			CommonUtils.dismissProgress();
+			return;
 		}
 		
 		CommonUtils.showToast(activity, successMessage, Gravity.CENTER);

@@ -116,7 +116,7 @@ public class MainFragment extends Fragment {
         carousel.setOnItemClickListener(new MainCarouselClickListener(this));
 
         // These views are stored in the shared config, so other code can reach this fragment's
-        // title and subtitle.
+        // title and subtitle. onDestroy lets them go again.
         AppConfig.getInstance().titleTextView = (TextView) rootView
                 .findViewById(R.id.fragment_main_text_title_01);
         AppConfig.getInstance().subtitleTextView = (TextView) rootView
@@ -177,6 +177,13 @@ public class MainFragment extends Fragment {
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         setUserVisibleHint(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.getInstance().titleTextView = null;
+        AppConfig.getInstance().subtitleTextView = null;
     }
 
     @Override

@@ -15,7 +15,7 @@ class CartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = fragment.cartLink;
-        url = url.replaceAll("[@]loginkey", UserDataStore.getInstance().getLoginKey());
+        url = url.replaceAll("[@]loginkey", fragment.loginKeyFor(url));
         url = url.replaceAll("[@]area", UserDataStore.getInstance().getArea());
         url = url.replaceAll("[@]longitude", UserDataStore.getInstance().getLongitude());
         url = url.replaceAll("[@]latitude", UserDataStore.getInstance().getLatitude());

@@ -2,6 +2,7 @@ package com.torlerio.merchant.mall;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -147,7 +148,7 @@ public class MallFragment extends Fragment {
         url = url.replaceAll("[@]latitude", UserDataStore.getInstance().getLatitude());
         currentUrl = url;
         if (loadedUrl == null || !loadedUrl.equals(currentUrl)) {
-            if (currentUrl != null) {
+            if (currentUrl != null && currentUrl.length() > 0) {
                 loading = true;
                 webView.loadUrl(currentUrl);
                 loadedUrl = currentUrl;
@@ -330,11 +331,20 @@ public class MallFragment extends Fragment {
     }
 
 
+    /**
+     * 页面给出的链接只在门户自己的主机上带登录key，其他主机得到空值
+     */
+    String loginKeyFor(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().baseUrl).getHost())
+                ? UserDataStore.getInstance().getLoginKey() : "";
+    }
+
     //获取收藏
     final void loadFavorites() {
         com.a.a.r q = AngeiApplication.getRequestQueue();
         String url = favLink;
-        url = url.replaceAll("[@]loginkey", UserDataStore.getInstance().getLoginKey());
+        url = url.replaceAll("[@]loginkey", loginKeyFor(url));
         com.a.a.a.n request = new com.a.a.a.n(
                 0, url, new ResponseDialogListener(this), new ErrorListener(this));
         q.a(request);

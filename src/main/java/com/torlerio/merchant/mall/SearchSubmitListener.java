@@ -1,5 +1,6 @@
 package com.torlerio.merchant.mall;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -21,12 +22,12 @@ class SearchSubmitListener implements View.OnClickListener {
             popupWindow.dismiss();
         } else {
             String url = parent.fragment.searchLink;
-            url = url.replaceAll("[@]loginkey", UserDataStore.getInstance().getLoginKey());
+            url = url.replaceAll("[@]loginkey", parent.fragment.loginKeyFor(url));
             url = url.replaceAll("[@]area", UserDataStore.getInstance().getArea());
             url = url.replaceAll("[@]longitude", UserDataStore.getInstance().getLongitude());
             url = url.replaceAll("[@]latitude", UserDataStore.getInstance().getLatitude());
-            url = url.replaceAll("[@]search", editText.getText()
-                    .toString());
+            url = url.replaceAll("[@]search", Uri.encode(editText.getText()
+                    .toString()));
             popupWindow.dismiss();
             parent.fragment.currentUrl = url;
             parent.fragment.webView.loadUrl(url);

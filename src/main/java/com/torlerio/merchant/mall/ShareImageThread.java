@@ -39,6 +39,11 @@ class ShareImageThread extends Thread {
 			InputStream is = urlConn.getInputStream();
 			// 将InputStream转换成Bitmap
 			webClient.activity.favicon = BitmapFactory.decodeStream(is);
+			is.close();
+			urlConn.disconnect();
+			if (webClient.activity.favicon == null) {
+				throw new IOException("not an image: " + url);
+			}
 		} catch (IOException e) {
 			webClient.activity.favicon = BitmapFactory.decodeResource(webClient.activity.getResources(),
 					R.drawable.red_bag);

@@ -154,7 +154,7 @@ class ShopWebViewClient extends WebViewClient {
 			try {
 				url = URLDecoder.decode(url, "UTF-8");
 				isDecoded = true;
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 

@@ -6,6 +6,8 @@ import android.widget.ListPopupWindow;
 
 import com.torlerio.merchant.util.UserDataStore;
 
+import java.util.regex.Matcher;
+
 class SubtitleItemListener implements AdapterView.OnItemClickListener {
 
     private final ListPopupWindow window;
@@ -22,11 +24,11 @@ class SubtitleItemListener implements AdapterView.OnItemClickListener {
                             long id) {
         //在此加载页面
         String url = parent.fragment.subtitleLink;
-        url = url.replaceAll("[@]loginkey", UserDataStore.getInstance().getLoginKey());
+        url = url.replaceAll("[@]loginkey", parent.fragment.loginKeyFor(url));
         url = url.replaceAll("[@]area", UserDataStore.getInstance().getArea());
         url = url.replaceAll("[@]longitude", UserDataStore.getInstance().getLongitude());
         url = url.replaceAll("[@]latitude", UserDataStore.getInstance().getLatitude());
-        url = url.replaceAll("[@]subtitle", (String) parent.fragment.subtitleNames.get(pos));
+        url = url.replaceAll("[@]subtitle", Matcher.quoteReplacement((String) parent.fragment.subtitleNames.get(pos)));
         window.dismiss();
         parent.fragment.currentUrl = url;
 

@@ -175,7 +175,7 @@ public class CommonUtils {
     }
 
     /**
-     * 压缩图片，1280x1280
+     * 压缩图片，1280x1280；读取或写入失败时抛出 IOException
      */
     public static String compressImage(String originalPath, int index) throws IOException {
         FileOutputStream out = null;
@@ -218,9 +218,12 @@ public class CommonUtils {
             file = new File(Environment.getExternalStorageDirectory(), (CommonUtils.currentTimestampString() + index)+".jpg");
 
             out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 70, out)) {
+                throw new IOException("cannot write " + file);
+            }
         } catch (Exception e) {
             Log.e("ssun", "e===>" + e.getMessage());
+            throw new IOException(e);
         } finally {
             if (out != null) {
                 out.flush();

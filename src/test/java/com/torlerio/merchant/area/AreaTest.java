@@ -110,17 +110,20 @@ public class AreaTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedOrUnexpectedRepliesCloseTheProgress() throws Exception {
+	public void failedOrUnexpectedRepliesCloseTheProgressAndClearTheRows() throws Exception {
+		AreaActivity a = open();
+		waitUntil(() -> rows(a).equals(P));
 		portal.setFailing(true);
-		open();
+		a.listView.performItemClick(null, 1, 1);
 		waitUntil(() -> "获取地区信息失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", rows(a));
 		portal.setFailing(false);
 		ShadowToast.reset();
 		AppConfig.getInstance().provincesUrl = AppConfig.getInstance().agreementUrl;
-		AreaActivity a = open();
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals("", rows(a));
+		AreaActivity b = open();
+		waitUntil(() -> "获取地区信息失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", rows(b));
 	}
 }

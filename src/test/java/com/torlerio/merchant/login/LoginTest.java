@@ -67,6 +67,16 @@ public class LoginTest extends AppTestBase {
 		assertFalse(portal.requests().toString().contains("1234567890"));
 	}
 
+	/** Signs in with the code that was sent, up to the role dialog. */
+	AlertDialog roles(String m) throws Exception {
+		code(m);
+		v(R.id.activity_login_edittext_checkcode).setText(portal.lastCode(m));
+		a.findViewById(R.id.activity_login_radiobutton).performClick();
+		a.findViewById(R.id.activity_login_button).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void signInWithRoleStoresKeyAndCloses() throws Exception {
 		UserDataStore store = UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
@@ -75,12 +85,7 @@ public class LoginTest extends AppTestBase {
 		store.setLatitude("22.53");
 		open();
 		String m = "13900139000";
-		code(m);
-		v(R.id.activity_login_edittext_checkcode).setText(portal.lastCode(m));
-		a.findViewById(R.id.activity_login_radiobutton).performClick();
-		a.findViewById(R.id.activity_login_button).performClick();
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-		AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog roles = roles(m);
 		assertEquals("店员", roles.getListView().getAdapter().getItem(1));
 		roles.getListView().performItemClick(null, 1, 1);
 		roles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,6 +100,19 @@ public class LoginTest extends AppTestBase {
 		assertEquals(m, store.getMobile());
 		assertEquals(m, cn.jpush.android.b.f.alias);
 		assertFalse(v(R.id.activity_login_edittext_userid).isEnabled());
+	}
+
+	@Test
+	public void signInWhoseKeyEndsBeforeTheRoleIsChosenFails() throws Exception {
+		open();
+		String m = "13900139001";
+		AlertDialog roles = roles(m);
+		portal.expire(m);
+		roles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> "登录失败：".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+		assertTrue(v(R.id.activity_login_edittext_userid).isEnabled());
+		assertEquals("", UserDataStore.getInstance().getLoginKey());
 	}
 
 	@Test

@@ -122,14 +122,14 @@ public class MallTest extends AppTestBase {
 	@Test
 	public void searchLoadsTheWordAndAnEmptyWordOnlyCloses() throws Exception {
 		tab(R.id.activity_main_relativelayout_2);
-		for (String word : new String[] {"", "米"}) {
+		for (String word : new String[] {"", "米 $&#"}) {
 			click(R.id.fragment_mall_imageview_search);
 			PopupWindow bar = shadowOf(main.getApplication()).getLatestPopupWindow();
 			((EditText) bar.getContentView().findViewById(R.id.fragment_mall__searcharbar_relativeloyout_edit)).setText(word);
 			bar.getContentView().findViewById(R.id.fragment_mall__searcharbar_relativeloyout_search).performClick();
 			assertFalse(bar.isShowing());
 		}
-		assertEquals(url + "&search=米", last());
+		assertEquals(url + "&search=%E7%B1%B3%20%24%26%23", last());
 	}
 
 	@Test
@@ -142,6 +142,11 @@ public class MallTest extends AppTestBase {
 		assertTrue(portal.requests().contains("GET /api/partner/fav.jsp?loginkey=" + key));
 		click(R.id.fragment_mall_imageview_cart);
 		assertEquals(url.replace("loginkey=&", "loginkey=" + key + "&") + "&cart=yes", last());
+		String other = "http://elsewhere.example/fav?loginkey=@loginkey";
+		((JsBridge) shadowOf(web).getJavascriptInterface("HtmlViewer")).showHTML(get(url).replace(P + "api/partner/fav.jsp?loginkey=@loginkey", other));
+		idle(100);
+		click(R.id.fragment_mall_imageview_fav);
+		waitUntil(() -> portal.requests().contains("GET /fav?loginkey="));
 	}
 
 	@Test
