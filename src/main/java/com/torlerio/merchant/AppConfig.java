@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppConfig {
-	public String baseUrl = "http://www.partner-portal.example";
+	public String baseUrl = "https://www.partner-portal.example";
 	
 	public String sendLoginCodeUrl = this.baseUrl + "/api/partner/sendlogincode.jsp";
 	public String loginUrl = this.baseUrl + "/api/partner/login.jsp";

@@ -22,17 +22,22 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.PortalServer;
 
-/** Starts the portal stand-in, points the app at it through the proxy settings, and drives the looper. */
+/** Starts the portal stand-in, points the app at it through the proxy settings and trusts its certificate, and drives the looper. */
 @RunWith(RobolectricTestRunner.class)
+// The JDK's own TLS reaches the stand-in; Conscrypt, put first, breaks its EC curves.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 	protected static PortalServer portal;
 
@@ -43,8 +48,12 @@ public abstract class AppTestBase {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + portal.port());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + portal.tlsPort());
+		HttpsURLConnection.setDefaultSSLSocketFactory(portal.tls().getSocketFactory());
 		portal.setVersions("1.2", "1.0");
 		portal.setFailing(false);
+		portal.setBlank(false);
 		clear(AppConfig.class, "instance");
 		clear(UserDataStore.class, "instance");
 		cn.jpush.android.b.f.alias = null;

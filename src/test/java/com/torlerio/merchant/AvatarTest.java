@@ -19,12 +19,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -159,13 +157,7 @@ public class AvatarTest extends AppTestBase {
 		File picture = jpeg(new File(EXT, "p.jpg"), 100, 100);
 		pick(picture);
 		toast("头像上传失败：登录已失效，请重新登录");
-		HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		html.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, -1);
-			ex.close();
-		});
-		html.start();
-		System.setProperty("http.proxyPort", "" + html.getAddress().getPort());
+		portal.setBlank(true);
 		pick(picture);
 		toast("头像上传失败");
 		pick(new File(EXT, "missing.jpg"));
@@ -176,9 +168,8 @@ public class AvatarTest extends AppTestBase {
 		Files.write(shot.toPath(), "not a picture".getBytes());
 		shadowOf(main).receiveResult(camera.intent, -1, new Intent());
 		toast("头像上传失败");
-		html.stop(0);
+		portal.setBlank(false);
 		portal.setFailing(true);
-		System.setProperty("http.proxyPort", "" + portal.port());
 		pick(picture);
 		toast("头像上传失败");
 	}

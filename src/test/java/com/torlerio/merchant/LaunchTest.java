@@ -57,7 +57,7 @@ public class LaunchTest extends AppTestBase {
 	}
 
 	static String get(String path) throws Exception {
-		try (InputStream in = new URL("http://www.partner-portal.example/api/partner/" + path).openStream()) {
+		try (InputStream in = new URL("https://www.partner-portal.example/api/partner/" + path).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}

@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
-	static final String PAGE = "http://www.partner-portal.example/html/page/";
-	static final String API = "http://www.partner-portal.example/api/partner/";
+	static final String PAGE = "https://www.partner-portal.example/html/page/";
+	static final String API = "https://www.partner-portal.example/api/partner/";
 
 	static UserDataStore store() {
 		return UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());

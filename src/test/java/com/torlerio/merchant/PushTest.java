@@ -84,10 +84,10 @@ public class PushTest extends AppTestBase {
 
 	@Test
 	public void adPageShowsItsLinkTitleAndAlerts() throws Exception {
-		Intent start = new Intent(app, AdActivity.class).putExtra("link", "http://www.partner-portal.example/html/page/9.jsp");
+		Intent start = new Intent(app, AdActivity.class).putExtra("link", "https://www.partner-portal.example/html/page/9.jsp");
 		Activity ad = Robolectric.buildActivity(AdActivity.class, start).setup().get();
 		WebView web = ad.findViewById(R.id.activity_announce_webview);
-		assertEquals("http://www.partner-portal.example/html/page/9.jsp", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.partner-portal.example/html/page/9.jsp", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "公告");
 		assertEquals("公告", ((TextView) ad.findViewById(R.id.activity_announce_textview_top_title)).getText().toString());
 		boolean[] confirmed = new boolean[1];

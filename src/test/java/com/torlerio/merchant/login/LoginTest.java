@@ -142,7 +142,7 @@ public class LoginTest extends AppTestBase {
 		Intent next = nextStarted(a);
 		AnnounceActivity page = Robolectric.buildActivity(AnnounceActivity.class, next).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.activity_announce_webview);
-		assertEquals("http://www.partner-portal.example/html/announce.jsp", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.partner-portal.example/html/announce.jsp", shadowOf(web).getLastLoadedUrl());
 		page.findViewById(R.id.activity_announce_imageview_back).performClick();
 		assertTrue(page.isFinishing());
 	}

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 public class MallTest extends AppTestBase {
-	static final String P = "http://www.partner-portal.example/";
+	static final String P = "https://www.partner-portal.example/";
 	MainActivity main;
 	WebView web;
 	WebViewClient client;
