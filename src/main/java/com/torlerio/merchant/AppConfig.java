@@ -7,6 +7,7 @@ import com.torlerio.merchant.model.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.Response;
 
 public class AppConfig {
 	public String baseUrl = "https://www.partner-portal.example";
@@ -66,7 +67,7 @@ public class AppConfig {
 		return instance;
 	}
 	
-	public com.a.a.u createErrorListener(final Context context) {
+	public Response.ErrorListener createErrorListener(final Context context) {
 		return new AreaErrorListener(context);
 	}
 

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.torlerio.merchant.util.CommonUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AreaErrorListener implements com.a.a.u {
+class AreaErrorListener implements Response.ErrorListener {
     private final Context context;
 
     AreaErrorListener(Context context) {
@@ -13,7 +15,7 @@ class AreaErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
         CommonUtils.showToast(context, context.getString(R.string.area_message_volley_error), Gravity.CENTER);
         CommonUtils.dismissProgress();
     }

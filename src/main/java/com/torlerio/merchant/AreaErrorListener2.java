@@ -1,6 +1,9 @@
 package com.torlerio.merchant;
 
-class AreaErrorListener2 implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class AreaErrorListener2 implements Response.ErrorListener {
 	final LaunchActivity activity;
 	
 	AreaErrorListener2(LaunchActivity activity) {
@@ -8,7 +11,7 @@ class AreaErrorListener2 implements com.a.a.u {
 	}
 	
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.checkAreaChange();
 	}
 }

@@ -2,13 +2,15 @@ package com.torlerio.merchant;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-class AreaRequest extends com.a.a.a.n {
+class AreaRequest extends StringRequest {
 	final LaunchActivity activity;
 	private final String area;
 	
-	AreaRequest(LaunchActivity activity, int method, String url, com.a.a.v responseListener,
-			com.a.a.u errorListener, String area) {
+	AreaRequest(LaunchActivity activity, int method, String url, Response.Listener<String> responseListener,
+			Response.ErrorListener errorListener, String area) {
 		super(method, url, responseListener, errorListener);
 		
 		this.activity = activity;
@@ -16,7 +18,7 @@ class AreaRequest extends com.a.a.a.n {
 	}
 
 	@Override
-	protected Map l() {
+	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
         params.put("area", area);
         return params;

@@ -2,8 +2,9 @@ package com.torlerio.merchant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class AreaResponseListener implements com.a.a.v {
+class AreaResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
 	
 	AreaResponseListener(LaunchActivity activity) {
@@ -11,8 +12,8 @@ class AreaResponseListener implements com.a.a.v {
 	}
 	
 	@Override
-	public void a(Object response) {
-		parseArea((String) response);
+	public void onResponse(String response) {
+		parseArea(response);
 	}
 	
 	public void parseArea(String response) {

@@ -6,10 +6,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.torlerio.merchant.util.AvatarImageHelper;
 
-class AvatarImageLoadingListener implements com.b.a.b.f.a_2 {
+class AvatarImageLoadingListener implements ImageLoadingListener {
     final MainActivity activity;
 
     AvatarImageLoadingListener(MainActivity activity) {
@@ -17,7 +18,7 @@ class AvatarImageLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         AvatarImageHelper helper = new AvatarImageHelper(Color.parseColor("#8F8F8F"), 1);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org);
 
@@ -25,7 +26,7 @@ class AvatarImageLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         AvatarImageHelper helper = new AvatarImageHelper(Color.parseColor("#8F8F8F"), 1);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org);
 
@@ -33,13 +34,13 @@ class AvatarImageLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         AvatarImageHelper helper = new AvatarImageHelper(Color.parseColor("#8F8F8F"), 1);
         helper.display(loadedImage, (ImageView) view);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         AvatarImageHelper helper = new AvatarImageHelper(Color.parseColor("#8F8F8F"), 1);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.touxiang_org);
 

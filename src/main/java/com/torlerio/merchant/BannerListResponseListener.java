@@ -5,8 +5,9 @@ import com.torlerio.merchant.model.LinkInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class BannerListResponseListener implements com.a.a.v {
+class BannerListResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     BannerListResponseListener(MainActivity activity) {
@@ -14,8 +15,8 @@ class BannerListResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object o) {
-        parseBanners((String) o);
+    public void onResponse(String response) {
+        parseBanners(response);
     }
 
     public void parseBanners(String response) {

@@ -5,8 +5,9 @@ import com.torlerio.merchant.model.LinkInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class BannerResponseListener implements com.a.a.v {
+class BannerResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
 	
 	BannerResponseListener(LaunchActivity activity) {
@@ -14,8 +15,8 @@ class BannerResponseListener implements com.a.a.v {
 	}
 	
 	@Override
-	public void a(Object response) {
-		parseBanners((String) response);
+	public void onResponse(String response) {
+		parseBanners(response);
 	}
 	
 	public void parseBanners(String response) {

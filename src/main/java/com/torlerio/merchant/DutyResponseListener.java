@@ -2,8 +2,9 @@ package com.torlerio.merchant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class DutyResponseListener implements com.a.a.v {
+class DutyResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     DutyResponseListener(MainActivity activity) {
@@ -11,8 +12,8 @@ class DutyResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object o) {
-        handleDutyResponse((String) o);
+    public void onResponse(String response) {
+        handleDutyResponse(response);
     }
 
     public void handleDutyResponse(String response) {

@@ -15,8 +15,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.b.a.b.g_2;
+import com.android.volley.toolbox.StringRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.c.a.b;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.UserDataStore;
@@ -105,9 +106,9 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		}
 
 		// Initialize ImageLoader with configurations
-		com.b.a.b.h config = com.b.a.b.h.a(this);
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 		setContentView(R.layout.activity_launch);
 
@@ -208,13 +209,13 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location=" + latitude + "," + longitude
 				+ "&output=json&pois=0";
 		AngeiApplication.getInstance()
-						.addToRequestQueue(new n(1, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
+						.addToRequestQueue(new StringRequest(1, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
 									new ReverseGeocodeErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchConfig() {
 
-		AngeiApplication.getInstance().addToRequestQueue(new n(0, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
+		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
 						new VersionErrorListener(LaunchActivity.this)));
 
 	}
@@ -224,7 +225,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		String loginKey = UserDataStore.getInstance().getLoginKey();
 		String myInfoUrl = AppConfig.getInstance().myInfoUrl;
 		myInfoUrl = myInfoUrl.replaceAll("[@]loginkey", loginKey);
-		AngeiApplication.getInstance().addToRequestQueue(new n(0, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
+		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchHomeData() {
@@ -235,10 +236,10 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		}
 
 	}

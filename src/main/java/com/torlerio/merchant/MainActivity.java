@@ -24,10 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.n;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.android.volley.toolbox.StringRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.torlerio.merchant.login.LoginActivity;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.AvatarImageHelper;
@@ -55,8 +55,8 @@ public class MainActivity extends android.support.v4.a.q  {
 	public LinearLayout tabBar;
 
 	
-	private g_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	private Toast backToast;
 	
 	private Uri cropOutputUri = null;
@@ -80,10 +80,10 @@ public class MainActivity extends android.support.v4.a.q  {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.getInstance().addToRequestQueue(new n(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String requestUrl = AppConfig.getInstance().myInfoUrl;
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
-			AngeiApplication.getInstance().addToRequestQueue( new n(0,
+			AngeiApplication.getInstance().addToRequestQueue( new StringRequest(0,
 							url,
 
 							new DutyResponseListener(MainActivity.this),
@@ -134,7 +134,7 @@ public class MainActivity extends android.support.v4.a.q  {
 	
 	final void loadAvatar() {
 		if (AppConfig.getInstance().getLoginKey() != null) {
-			imageLoader.a(AppConfig.getInstance().getLoginKey(), personImage, imageOptions, new AvatarImageLoadingListener(this));
+			imageLoader.displayImage(AppConfig.getInstance().getLoginKey(), personImage, imageOptions, new AvatarImageLoadingListener(this));
 		}
 	}
 	
@@ -546,10 +546,11 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		registerMessageReceiver();
 		
-		imageOptions = new f_2().b(true).c(true).a(R.drawable.touxiang_org).b(R.drawable.touxiang_org).a(true).a(com.b.a.b.a.e.EXACTLY)
-						.a(Bitmap.Config.RGB_565).a(new AvatarImageHelper(-0x707071, 1)).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.touxiang_org)
+						.showImageOnFail(R.drawable.touxiang_org).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565).displayer(new AvatarImageHelper(-0x707071, 1)).build();
 		
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		personImage = (ImageView) findViewById(R.id.activity_main_imageview_person);
 		
@@ -608,7 +609,7 @@ public class MainActivity extends android.support.v4.a.q  {
 					String uploadRequestUrl = requestUrl.replaceAll("[@]loginkey", loginKey).replaceAll("[@]latitude", "" + latitude)
 									.replaceAll("[@]longitude", "" + longitude);
 
-					AngeiApplication.getInstance().addToRequestQueue(new n(1, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
+					AngeiApplication.getInstance().addToRequestQueue(new StringRequest(1, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
 				}
 			}
 

@@ -1,9 +1,11 @@
 package com.torlerio.merchant;
 
-class MainEmptyResponseListener implements com.a.a.v {
+import com.android.volley.Response;
+
+class MainEmptyResponseListener implements Response.Listener<String> {
     @Override
-    public void a(Object o) {
-        handleResponse((String) o);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     public void handleResponse(String response) {

@@ -1,8 +1,10 @@
 package com.torlerio.merchant;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PhotoUploadErrorListener implements com.a.a.u {
+class PhotoUploadErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
     PhotoUploadErrorListener(MainActivity activity) {
@@ -10,7 +12,7 @@ class PhotoUploadErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(activity, activity.getString(R.string.main_photo_error_message), Toast.LENGTH_SHORT).show();
     }
 }

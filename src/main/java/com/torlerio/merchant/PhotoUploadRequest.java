@@ -2,18 +2,20 @@ package com.torlerio.merchant;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-class PhotoUploadRequest extends com.a.a.a.n {
+class PhotoUploadRequest extends StringRequest {
     private final String imageData;
 
-    PhotoUploadRequest(int method, String url, com.a.a.v listener, com.a.a.u errorListener, String imageData) {
+    PhotoUploadRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String imageData) {
         super(method, url, listener, errorListener);
         this.imageData = imageData;
     }
 
     @Override
-    protected Map l() {
-        Map params = new HashMap();
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
 
         params.put("imagedata", imageData);
 

@@ -4,8 +4,9 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class PhotoUploadResponseListener implements com.a.a.v {
+class PhotoUploadResponseListener implements Response.Listener<String> {
     final MainActivity activity;
 
     PhotoUploadResponseListener(MainActivity activity) {
@@ -13,8 +14,8 @@ class PhotoUploadResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object o) {
-        handlePhotoResponse((String) o);
+    public void onResponse(String response) {
+        handlePhotoResponse(response);
     }
 
     public void handlePhotoResponse(String response) {

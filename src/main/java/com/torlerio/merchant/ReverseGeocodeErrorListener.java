@@ -1,6 +1,9 @@
 package com.torlerio.merchant;
 
-class ReverseGeocodeErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ReverseGeocodeErrorListener implements Response.ErrorListener {
     final LaunchActivity activity;
 
     ReverseGeocodeErrorListener(LaunchActivity activity) {
@@ -8,7 +11,7 @@ class ReverseGeocodeErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
         activity.uploadLocation(null);
     }
 }

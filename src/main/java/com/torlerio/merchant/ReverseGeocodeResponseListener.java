@@ -2,8 +2,9 @@ package com.torlerio.merchant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class ReverseGeocodeResponseListener implements com.a.a.v {
+class ReverseGeocodeResponseListener implements Response.Listener<String> {
     final LaunchActivity activity;
 
     ReverseGeocodeResponseListener(LaunchActivity activity) {
@@ -11,8 +12,8 @@ class ReverseGeocodeResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object o) {
-        parseGeocodeResponse((String) o);
+    public void onResponse(String response) {
+        parseGeocodeResponse(response);
     }
 
     public void parseGeocodeResponse(String response) {

@@ -4,8 +4,9 @@ import com.torlerio.merchant.util.UserDataStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class RoleResponseListener implements com.a.a.v {
+class RoleResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
 	
 	RoleResponseListener(LaunchActivity activity) {
@@ -13,8 +14,8 @@ class RoleResponseListener implements com.a.a.v {
 	}
 	
 	@Override
-	public void a(Object response) {
-		parseRole((String) response);
+	public void onResponse(String response) {
+		parseRole(response);
 	}
 	
 	public void parseRole(String response) {

@@ -1,6 +1,9 @@
 package com.torlerio.merchant;
 
-class SaveAreaErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SaveAreaErrorListener implements Response.ErrorListener {
 	final AreaConfirmClickListener parent;
 	
 	SaveAreaErrorListener(AreaConfirmClickListener parent) {
@@ -8,7 +11,7 @@ class SaveAreaErrorListener implements com.a.a.u {
 	}
 	
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		parent.activity.proceed();
 	}
 }

@@ -1,8 +1,9 @@
 package com.torlerio.merchant;
 
 import com.torlerio.merchant.util.UserDataStore;
+import com.android.volley.Response;
 
-class SaveAreaResponseListener implements com.a.a.v{
+class SaveAreaResponseListener implements Response.Listener<String>{
 	final AreaConfirmClickListener parent;
 	
 	SaveAreaResponseListener(AreaConfirmClickListener parent) {
@@ -10,8 +11,8 @@ class SaveAreaResponseListener implements com.a.a.v{
 	}
 	
 	@Override
-	public void a(Object response) {
-		handleSaved((String) response);
+	public void onResponse(String response) {
+		handleSaved(response);
 	}
 	
 	public void handleSaved(String response) {

@@ -1,7 +1,10 @@
 package com.torlerio.merchant;
 
-class TabSilentErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class TabSilentErrorListener implements Response.ErrorListener {
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

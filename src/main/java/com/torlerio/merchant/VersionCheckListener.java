@@ -9,8 +9,9 @@ import com.torlerio.merchant.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-class VersionCheckListener implements com.a.a.v {
+class VersionCheckListener implements Response.Listener<String> {
 	final LaunchActivity activity;
 	
 	VersionCheckListener(LaunchActivity activity) {
@@ -18,8 +19,8 @@ class VersionCheckListener implements com.a.a.v {
 	}
 	
 	@Override
-	public void a(Object response) {
-		checkVersion((String) response);
+	public void onResponse(String response) {
+		checkVersion(response);
 	}
 	
 	public void checkVersion(String response) {

@@ -1,6 +1,9 @@
 package com.torlerio.merchant;
 
-class VersionErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class VersionErrorListener implements Response.ErrorListener {
 	final LaunchActivity activity;
 	
 	VersionErrorListener(LaunchActivity activity) {
@@ -8,7 +11,7 @@ class VersionErrorListener implements com.a.a.u {
 	}
 	
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.fetchUserInfo();
 	}
 }

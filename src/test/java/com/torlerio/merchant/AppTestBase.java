@@ -63,9 +63,7 @@ public abstract class AppTestBase {
 	/** Lets nothing of this test (an answer on its way, a progress, the image loader) reach the next. */
 	@After
 	public void endTest() throws Exception {
-		Field queue = com.a.a.r.class.getDeclaredField("queue");
-		queue.setAccessible(true);
-		((RequestQueue) queue.get(AngeiApplication.getRequestQueue())).cancelAll(new RequestQueue.RequestFilter() {
+		AngeiApplication.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
 			public boolean apply(Request<?> request) {
 				return true;
 			}

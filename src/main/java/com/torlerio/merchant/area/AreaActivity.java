@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
@@ -123,7 +123,7 @@ public class AreaActivity extends Activity {
         AngeiApplication
                 .getInstance()
                 .addToRequestQueue(
-                        new n(1, url, new AreaListResponseListener(
+                        new StringRequest(1, url, new AreaListResponseListener(
                                 this), new AreaErrorListener(this)));
     }
 
@@ -156,7 +156,7 @@ public class AreaActivity extends Activity {
         AngeiApplication
                 .getInstance()
                 .addToRequestQueue(
-                        new n(1, url,
+                        new StringRequest(1, url,
                                 new AreaSubmitResponseListener(this),
                                 AppConfig.getInstance()
                                         .createErrorListener(this)));

@@ -2,8 +2,8 @@ package com.torlerio.merchant.area;
 
 import android.view.Gravity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
@@ -12,7 +12,7 @@ import com.torlerio.merchant.util.CommonUtils;
  * 
  *
  */
-class AreaErrorListener implements u {
+class AreaErrorListener implements Response.ErrorListener {
 
 	final AreaActivity activity;
 
@@ -22,7 +22,7 @@ class AreaErrorListener implements u {
 	}
 
 	@Override
-	public void a(final aa error) {
+	public void onErrorResponse(final VolleyError error) {
 		// Shows a message, closes the progress indicator and clears the rows, which no longer
 		// match the list that a tap reads.
 		CommonUtils.showToast(this.activity, this.activity.getString(R.string.area_message_volley_error), Gravity.CENTER);

@@ -2,7 +2,7 @@ package com.torlerio.merchant.area;
 
 import android.widget.ArrayAdapter;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.model.AppSession;
 import com.torlerio.merchant.util.CommonUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 区域信息
  *
  */
-class AreaListResponseListener implements v {
+class AreaListResponseListener implements Response.Listener<String> {
 
 	final AreaActivity activity;
 
@@ -28,8 +28,8 @@ class AreaListResponseListener implements v {
 	 * Parses the area list for whatever level the activity is at when the response arrives.
 	 */
 	@Override
-	public void a(final Object response) {
-		this.parseAreas((String) response);
+	public void onResponse(final String response) {
+		this.parseAreas(response);
 	}
 
 	public void parseAreas(final String response) {
@@ -65,7 +65,7 @@ class AreaListResponseListener implements v {
 			activity.listView.setOnItemClickListener(new AreaItemClickListener(this));
 		} catch (final JSONException e) {
 			// An unexpected reply is handled like a failed request.
-			new AreaErrorListener(activity).a(null);
+			new AreaErrorListener(activity).onErrorResponse(null);
 		}
 
 		// Runs whether or not parsing succeeded, so the progress indicator is always closed.

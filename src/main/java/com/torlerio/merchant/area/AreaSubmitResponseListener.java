@@ -1,6 +1,6 @@
 package com.torlerio.merchant.area;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
@@ -8,7 +8,7 @@ import com.torlerio.merchant.util.UserDataStore;
  * 提交区域信息
  *
  */
-class AreaSubmitResponseListener implements v {
+class AreaSubmitResponseListener implements Response.Listener<String> {
 
 	final AreaActivity activity;
 
@@ -18,9 +18,9 @@ class AreaSubmitResponseListener implements v {
 	}
 
 	@Override
-	public void a(final Object response)
+	public void onResponse(final String response)
 	{
-		this.handleSubmitResponse((String)response);
+		this.handleSubmitResponse(response);
 	}
 
 	public void handleSubmitResponse(final String response) {

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
@@ -28,9 +28,9 @@ class CheckcodeClickListener implements View.OnClickListener {
 		if (phoneInput.getText().toString().length() == 11) {
 			CommonUtils.showProgress(activity);
 
-			r queue = AngeiApplication.getRequestQueue();
+			RequestQueue queue = AngeiApplication.getRequestQueue();
 			String urlPath = AppConfig.getInstance().sendLoginCodeUrl;
-			queue.a(new CheckcodeRequest(this, 1, urlPath, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), phoneInput));
+			queue.add(new CheckcodeRequest(this, 1, urlPath, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), phoneInput));
 		} else {
 			CommonUtils.showToast(activity, activity.getString(R.string.login_message_wrong_no_error), Gravity.CENTER);
 		}

@@ -2,12 +2,12 @@ package com.torlerio.merchant.login;
 
 import android.view.Gravity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
-class CheckcodeErrorListener implements u {
+class CheckcodeErrorListener implements Response.ErrorListener {
 
 	final CheckcodeClickListener owner;
 
@@ -16,7 +16,7 @@ class CheckcodeErrorListener implements u {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		CommonUtils.showToast(owner.activity, owner.activity.getString(R.string.login_message_volley_error), Gravity.CENTER);
 		CommonUtils.dismissProgress();
 	}

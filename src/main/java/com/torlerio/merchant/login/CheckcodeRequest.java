@@ -2,20 +2,19 @@ package com.torlerio.merchant.login;
 
 import android.widget.EditText;
 
-import com.a.a.a.n;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class CheckcodeRequest extends n {
+class CheckcodeRequest extends StringRequest {
 
 	final CheckcodeClickListener owner;
 
 	private final EditText phoneInput;
 
-	CheckcodeRequest(CheckcodeClickListener owner, int method, String url, v listener, u errorListener,
+	CheckcodeRequest(CheckcodeClickListener owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
 			EditText phoneInput) {
 		super(method, url, listener, errorListener);
 		this.owner = owner;
@@ -23,8 +22,8 @@ class CheckcodeRequest extends n {
 	}
 
 	@Override
-	protected Map l() {
-		Map map = new HashMap();
+	protected Map<String, String> getParams() {
+		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", phoneInput.getText().toString());
 		return map;
 	}

@@ -2,7 +2,7 @@ package com.torlerio.merchant.login;
 
 import android.view.Gravity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
@@ -11,7 +11,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckcodeResponseListener implements v{
+class CheckcodeResponseListener implements Response.Listener<String>{
 
 	final CheckcodeClickListener owner;
 
@@ -20,8 +20,8 @@ class CheckcodeResponseListener implements v{
 	}
 
 	@Override
-	public void a(Object response) {
-		onCheckcodeResponse((String) response);
+	public void onResponse(String response) {
+		onCheckcodeResponse(response);
 	}
 
 	/**

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
@@ -61,12 +61,12 @@ public class LoginActivity extends Activity {
 		CommonUtils.showProgress(this);
 
 		// 执行登录操作
-		r queue = AngeiApplication.getRequestQueue();
+		RequestQueue queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().updateRoleUrl;
 		urlPath = urlPath.replaceAll("[@]loginkey", loginKey);
 		urlPath += checkcode;
 
-		queue.a(new n(1, urlPath, new SimpleResponseHandler(this,loginKey, mobile), new LoginErrorListener(this)));
+		queue.add(new StringRequest(1, urlPath, new SimpleResponseHandler(this,loginKey, mobile), new LoginErrorListener(this)));
 	}
 	
 	
@@ -87,7 +87,7 @@ public class LoginActivity extends Activity {
 		String urlPath = AppConfig.getInstance().myInfoUrl;
 		urlPath = urlPath.replaceAll("[@]loginkey", loginKey);
 
-		AngeiApplication.getRequestQueue().a(new n(1, urlPath, new LoginResponseListener(this, loginKey, mobile, successMessage), new VolleyLoginErrorListener(this)));
+		AngeiApplication.getRequestQueue().add(new StringRequest(1, urlPath, new LoginResponseListener(this, loginKey, mobile, successMessage), new VolleyLoginErrorListener(this)));
 	}
 
 	@Override

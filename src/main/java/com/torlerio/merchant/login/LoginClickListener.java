@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
@@ -43,8 +43,8 @@ class LoginClickListener implements View.OnClickListener {
 		// 挂起登陆对话框
 		CommonUtils.showProgress(activity);
 
-		r queue = AngeiApplication.getRequestQueue();
+		RequestQueue queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().loginUrl;
-		queue.a(new LoginRequest(this, 1, urlPath, new LoginResponseHandler(this,phoneInput), new LoginErrorListener2(this), phoneInput,codeInput));
+		queue.add(new LoginRequest(this, 1, urlPath, new LoginResponseHandler(this,phoneInput), new LoginErrorListener2(this), phoneInput,codeInput));
 	}
 }

@@ -2,12 +2,12 @@ package com.torlerio.merchant.login;
 
 import android.view.Gravity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
-class LoginErrorListener2 implements u {
+class LoginErrorListener2 implements Response.ErrorListener {
     final LoginClickListener activity;
 
     LoginErrorListener2(LoginClickListener listener) {
@@ -15,7 +15,7 @@ class LoginErrorListener2 implements u {
     }
 
     @Override
-    public void a(aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The prefix is followed by the error's localized message, which string concatenation
         // renders as "null" when absent.
         String errorMessage = activity.activity.getString(R.string.login_message_login_error)

@@ -2,9 +2,8 @@ package com.torlerio.merchant.login;
 
 import android.widget.EditText;
 
-import com.a.a.a.n;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.util.HashMap;
@@ -13,12 +12,12 @@ import java.util.Map;
 /**
  * Builds the request parameters from the two inputs and the values in UserDataStore.
  */
-class LoginRequest extends n {
+class LoginRequest extends StringRequest {
     final LoginClickListener activity;
     private final EditText mobileInput;
     private final EditText codeInput;
 
-    LoginRequest(LoginClickListener activity, int method, String uri, v listener, u errorListener,
+    LoginRequest(LoginClickListener activity, int method, String uri, Response.Listener<String> listener, Response.ErrorListener errorListener,
                  EditText mobileInput, EditText codeInput) {
         super(method, uri, listener, errorListener);
         this.activity = activity;
@@ -27,16 +26,16 @@ class LoginRequest extends n {
     }
 
     @Override
-    protected Map<String, String> l() {
-        Map<String ,String > paramters = new HashMap<>();
-        paramters.put("mobile",  mobileInput.getText().toString());
-        paramters.put("code", codeInput.getText().toString());
+    protected Map<String, String> getParams() {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("mobile",  mobileInput.getText().toString());
+        parameters.put("code", codeInput.getText().toString());
         // getInstance() is null until getOrCreateInstance has run. Keys that were never stored
         // come back as "".
-        paramters.put("area", UserDataStore.getInstance().getArea());
-        paramters.put("longitude", UserDataStore.getInstance().getLongitude());
-        paramters.put("latitude", UserDataStore.getInstance().getLatitude());
+        parameters.put("area", UserDataStore.getInstance().getArea());
+        parameters.put("longitude", UserDataStore.getInstance().getLongitude());
+        parameters.put("latitude", UserDataStore.getInstance().getLatitude());
 
-        return paramters;
+        return parameters;
     }
 }

@@ -3,7 +3,7 @@ package com.torlerio.merchant.login;
 import android.view.Gravity;
 import android.widget.EditText;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Turns the login reply into either the role-choice dialog or an error toast.
  */
-class LoginResponseHandler implements v {
+class LoginResponseHandler implements Response.Listener<String> {
     final LoginClickListener activity;
     private final EditText mobileInput;
 
@@ -24,8 +24,8 @@ class LoginResponseHandler implements v {
     }
 
     @Override
-    public void a(Object response) {
-       handleLoginResponse((String)response);
+    public void onResponse(String response) {
+       handleLoginResponse(response);
     }
 
     public void handleLoginResponse(String response) {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
@@ -16,7 +16,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements v{
+class LoginResponseListener implements Response.Listener<String>{
 
 	/** 主Activity对象 */
 	final LoginActivity activity;
@@ -38,8 +38,8 @@ class LoginResponseListener implements v{
 	}
 
 	@Override
-	public void a(Object response) {
-		onLoginResponse((String) response);
+	public void onResponse(String response) {
+		onLoginResponse(response);
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package com.torlerio.merchant.login;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SimpleResponseHandler implements v {
+class SimpleResponseHandler implements Response.Listener<String> {
     final LoginActivity activity;
     private final String mobile;
     private final String code;
@@ -17,8 +17,8 @@ class SimpleResponseHandler implements v {
     }
 
     @Override
-    public void a(Object response) {
-        handleMessageResponse((String)response);
+    public void onResponse(String response) {
+        handleMessageResponse(response);
     }
 
     /**

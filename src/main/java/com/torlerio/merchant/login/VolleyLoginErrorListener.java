@@ -2,12 +2,12 @@ package com.torlerio.merchant.login;
 
 import android.view.Gravity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
-class VolleyLoginErrorListener implements u {
+class VolleyLoginErrorListener implements Response.ErrorListener {
 
 	/** 主Activity对象 */
 	final LoginActivity activity;
@@ -17,7 +17,7 @@ class VolleyLoginErrorListener implements u {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		String message = activity.getString(R.string.login_message_login_error);
 		message += error.getLocalizedMessage();
 		CommonUtils.showToast(activity, message, Gravity.CENTER);

@@ -1,9 +1,10 @@
 package com.torlerio.merchant.mall;
 
-import com.a.a.aa;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 //获取收藏
-class ErrorListener implements com.a.a.u {
+class ErrorListener implements Response.ErrorListener {
     final MallFragment fragment;
 
     ErrorListener(MallFragment fragment) {
@@ -11,7 +12,7 @@ class ErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -29,6 +29,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 public class MallFragment extends Fragment {
 
@@ -342,12 +344,12 @@ public class MallFragment extends Fragment {
 
     //获取收藏
     final void loadFavorites() {
-        com.a.a.r q = AngeiApplication.getRequestQueue();
+        RequestQueue q = AngeiApplication.getRequestQueue();
         String url = favLink;
         url = url.replaceAll("[@]loginkey", loginKeyFor(url));
-        com.a.a.a.n request = new com.a.a.a.n(
+        StringRequest request = new StringRequest(
                 0, url, new ResponseDialogListener(this), new ErrorListener(this));
-        q.a(request);
+        q.add(request);
     }
 
 }

@@ -6,8 +6,9 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.torlerio.merchant.R;
+import com.android.volley.Response;
 
-class ResponseDialogListener implements com.a.a.v {
+class ResponseDialogListener implements Response.Listener<String> {
 
     final MallFragment fragment;
     ResponseDialogListener(MallFragment fragment) {
@@ -15,9 +16,9 @@ class ResponseDialogListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
-        showErrorDialog((String) response);
+        showErrorDialog(response);
 
     }
 

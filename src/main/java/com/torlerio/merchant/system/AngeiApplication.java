@@ -5,17 +5,18 @@ import android.content.Context;
 
 import cn.jpush.android.b.f;
 
-import com.a.a.a.o;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class AngeiApplication extends Application {
     /**
      * Set once in onCreate, so getRequestQueue returns null before that.
      */
-    private static r requestQueue;
+    private static RequestQueue requestQueue;
     private static Context appContext;
 
-    public static r getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
@@ -23,15 +24,15 @@ public class AngeiApplication extends Application {
         return (AngeiApplication) appContext;
     }
 
-    public void addToRequestQueue(com.a.a.a.n request) {
-        getRequestQueue().a(request);
+    public void addToRequestQueue(StringRequest request) {
+        getRequestQueue().add(request);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Built from the application context, so it outlives any single Activity.
-        requestQueue = o.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         appContext = getApplicationContext();
 
         f.a(true);
