@@ -18,11 +18,13 @@ import android.widget.TextView;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.UserDataStore;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.InstrumentedActivity;
 
-public class LaunchActivity extends cn.jpush.android.b.d implements LocationListener {
+public class LaunchActivity extends InstrumentedActivity implements LocationListener {
 
 	private void onLocationReceived(Location l){
 		if (l != null) {
@@ -66,9 +68,9 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		
 		String mobile = UserDataStore.getInstance().getMobile();
 		if(mobile==null||"".equals(mobile)){
-			cn.jpush.android.b.f.a(LaunchActivity.this,"none",new PushTagCallback(this));
+			JPushInterface.setAlias(LaunchActivity.this, "none", new LaunchClearAliasCallback(this));
 		}else{
-			cn.jpush.android.b.f.a(LaunchActivity.this, mobile,new PushAliasCallback2(this));
+			JPushInterface.setAlias(LaunchActivity.this, mobile, new LaunchAliasCallback(this));
 		}
 	
 		
@@ -115,7 +117,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		Handler handler=new Handler();
 		handler.postDelayed(new LaunchNetworkCheckRunnable(this), 2000);
 		skipLocationPrompt = false;
-		b.c(this);
+		MobclickAgent.updateOnlineConfig(this);
 	}
 
 	boolean skipLocationPrompt;
@@ -261,7 +263,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		super.onPause();
 
 		locationManager.removeUpdates(LaunchActivity.this);
-		b.a(this);
+		MobclickAgent.onPause(this);
 
 		wasPaused = true;
 	}
@@ -276,7 +278,7 @@ public class LaunchActivity extends cn.jpush.android.b.d implements LocationList
 		} else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60 * 1, 10, this);
 		}			
-		b.b(this);
+		MobclickAgent.onResume(this);
 
 		 if (wasPaused) {
 			 

@@ -15,7 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.e.bv;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -33,19 +34,22 @@ import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.AvatarImageHelper;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
-import com.tencent.mm.sdk.f.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import cn.jpush.android.api.JPushInterface;
+import com.umeng.analytics.MobclickAgent;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
-public class MainActivity extends android.support.v4.a.q  {
+public class MainActivity extends FragmentActivity {
 	
 	public static boolean isForeground = false;
 	
-	bv pager;
+	ViewPager pager;
 	
 	MainPagerAdapter pagerAdapter;
 	
@@ -254,7 +258,7 @@ public class MainActivity extends android.support.v4.a.q  {
 					pagerAdapter.showHome = true;
 					pagerAdapter.firstFragment.clearLoadedUrl();
 					
-					pagerAdapter.c();
+					pagerAdapter.notifyDataSetChanged();
 					pager.invalidate();
 				}
 			} else {
@@ -514,7 +518,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		AppConfig.getInstance().getSession().setAreaName("未知");
 		
 		
-		cn.jpush.android.b.f.a(MainActivity.this,"none",new PushTagAliasCallback());
+		JPushInterface.setAlias(MainActivity.this, "none", new LogoutAliasCallback());
 		
 		fetchProfile();
 		
@@ -523,14 +527,14 @@ public class MainActivity extends android.support.v4.a.q  {
 	public void showHome(){
 		pagerAdapter.showHome = true;
 		pagerAdapter.firstFragment.clearLoadedUrl();
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		pager.invalidate();
 	}
 	
 	public void showPage(int page){
 		pagerAdapter.showHome = false;
 		pagerAdapter.firstFragment.setTabIndex(page);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		pager.invalidate();
 		pagerAdapter.firstFragment.loadCurrentTabUrl();
 	}
@@ -542,7 +546,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		setContentView(R.layout.activity_main);
 		
-		cn.jpush.android.b.f.a(getApplicationContext());
+		JPushInterface.init(getApplicationContext());
 		
 		registerMessageReceiver();
 		
@@ -567,7 +571,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		pagerAdapter = new MainPagerAdapter(this, this.getFragmentManager());
 		
-		pager=(bv) findViewById(R.id.activity_main_pager);
+		pager=(ViewPager) findViewById(R.id.activity_main_pager);
 		pager.setAdapter(pagerAdapter);
 		
 		MainTabClickListener clickListener = new MainTabClickListener(this);
@@ -613,7 +617,7 @@ public class MainActivity extends android.support.v4.a.q  {
 				}
 			}
 
-			cn.jpush.android.b.f.a(MainActivity.this, UserDataStore.getInstance().getMobile(), new PushAliasCallback());
+			JPushInterface.setAlias(MainActivity.this, UserDataStore.getInstance().getMobile(), new PushAliasCallback());
 			
 		}
 		
@@ -648,7 +652,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		super.onPause();
 
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 
@@ -661,7 +665,7 @@ public class MainActivity extends android.support.v4.a.q  {
 		
 		final String key = AppConfig.getInstance().pendingUrl;
 		
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 		
 		if (firstResume&&AppConfig.getInstance().offlineMode) {
 			
@@ -763,5 +767,5 @@ public class MainActivity extends android.support.v4.a.q  {
 
 	private long lastBackPress = 0;
 
-	final com.tencent.mm.sdk.f.a_2 wxApi = c.a(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
 }

@@ -2,11 +2,12 @@ package com.torlerio.merchant;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.torlerio.merchant.main.MainFragment;
 import com.torlerio.merchant.mall.MallFragment;
 
-public class MainPagerAdapter extends android.support.a.a.i {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     boolean showHome = true;
 
     private MainFragment homeFragment = new MainFragment();
@@ -40,13 +41,13 @@ public class MainPagerAdapter extends android.support.a.a.i {
     }
 
     @Override
-    public int a(Object object) {
-        return android.widget.ListPopupWindow.WRAP_CONTENT;
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
-    public Fragment a(int i) {
-        switch (i) {
+    public Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 if (showHome) {
                     activity.setTabBarVisible(true);
@@ -70,7 +71,7 @@ public class MainPagerAdapter extends android.support.a.a.i {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 }

@@ -2,8 +2,10 @@ package com.torlerio.merchant;
 
 import java.util.Set;
 
-class PushAliasCallback implements cn.jpush.android.b.h {
+import cn.jpush.android.api.TagAliasCallback;
+
+class PushAliasCallback implements TagAliasCallback {
     @Override
-    public void a(int code, String alias, Set tags) {
+    public void gotResult(int code, String alias, Set<String> tags) {
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.PortalServer;
+import cn.jpush.android.api.JPushInterface;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /** Starts the portal stand-in, points the app at it through the proxy settings and trusts its certificate, and drives the looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +58,8 @@ public abstract class AppTestBase {
 		portal.setBlank(false);
 		clear(AppConfig.class, "instance");
 		clear(UserDataStore.class, "instance");
-		cn.jpush.android.b.f.alias = null;
-		com.tencent.mm.sdk.f.a_2.sent.clear();
+		JPushInterface.alias = null;
+		IWXAPI.sent.clear();
 	}
 
 	/** Lets nothing of this test (an answer on its way, a progress, the image loader) reach the next. */

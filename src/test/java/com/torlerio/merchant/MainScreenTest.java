@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import cn.jpush.android.api.JPushInterface;
 
 public class MainScreenTest extends AppTestBase {
 	static final String PAGE = "https://www.partner-portal.example/html/page/";
@@ -185,7 +186,7 @@ public class MainScreenTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://logout");
 		waitUntil(() -> url(web).contains("loginkey=&"));
 		assertEquals("", store().getLoginKey() + store().getMobile());
-		assertEquals("none", cn.jpush.android.b.f.alias);
+		assertEquals("none", JPushInterface.alias);
 		tab(main, R.id.activity_main_relativelayout_1);
 		assertEquals("未知", text(main, R.id.fragment_main_text_02));
 	}

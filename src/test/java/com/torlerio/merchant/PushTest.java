@@ -11,7 +11,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.torlerio.merchant.ad.AdActivity;
 import com.torlerio.merchant.util.UserDataStore;
@@ -26,7 +26,7 @@ public class PushTest extends AppTestBase {
 	final Application app = RuntimeEnvironment.getApplication();
 
 	void push(String action, String extra, String value) {
-		push(new Intent(action).putExtra(f.u, "hello").putExtra(extra, value));
+		push(new Intent(action).putExtra(JPushInterface.EXTRA_MESSAGE, "hello").putExtra(extra, value));
 	}
 
 	void push(Intent intent) {
@@ -49,37 +49,37 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void customMessageShowsOnlyWhileMainIsInFront() throws Exception {
 		ActivityController<MainActivity> main = openMain();
-		push(f.f, f.x, "{\"order\":\"7\"}");
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"order\":\"7\"}");
 		assertEquals("message : hello\nextras : {\"order\":\"7\"}\n", read());
-		push(f.f, f.x, "{}");
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA, "{}");
 		assertEquals("message : hello\n", read());
 		main.pause();
-		push(f.f, f.x, "{\"order\":\"8\"}");
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"order\":\"8\"}");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void openedNotificationStartsMainWithItsExtras() throws Exception {
-		push(f.b, f.m_2, "reg-1");
-		push(new Intent(f.g).putExtra(f.y, 3));
-		push(f.F, f.x, "{}");
-		push(new Intent(f.a).putExtra(f.l_2, true));
+		push(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg-1");
+		push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 3));
+		push(JPushInterface.ACTION_RICHPUSH_CALLBACK, JPushInterface.EXTRA_EXTRA, "{}");
+		push(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
 		assertNull(shadowOf(app).getNextStartedActivity());
-		push(f.h_2, f.x, "{\"order\":\"7\"}");
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"order\":\"7\"}");
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("{\"order\":\"7\"}", started.getStringExtra(f.x));
+		assertEquals("{\"order\":\"7\"}", started.getStringExtra(JPushInterface.EXTRA_EXTRA));
 	}
 
 	@Test
 	public void aliasFollowsTheStoredMobile() throws Exception {
 		UserDataStore store = UserDataStore.getOrCreateInstance(app);
 		Intent next = nextStarted(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-		assertEquals("none", f.alias);
+		assertEquals("none", JPushInterface.alias);
 		store.setLoginKey("key-1");
 		store.setMobile("13900002222");
 		Robolectric.buildActivity(MainActivity.class, next).setup();
-		assertEquals("13900002222", f.alias);
+		assertEquals("13900002222", JPushInterface.alias);
 	}
 
 	@Test

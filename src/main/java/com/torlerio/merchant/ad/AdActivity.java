@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlerio.merchant.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class AdActivity extends Activity {
 	@Override
@@ -28,13 +29,13 @@ public class AdActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 }

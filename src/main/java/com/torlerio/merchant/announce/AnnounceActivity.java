@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 
@@ -38,13 +38,13 @@ public class AnnounceActivity extends Activity {
     public void onPause()
     {
         super.onPause();
-        b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -14,6 +14,7 @@ import com.torlerio.merchant.util.UserDataStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 城市切换
@@ -166,13 +167,13 @@ public class AreaActivity extends Activity {
     public void onPause()
     {
         super.onPause();
-        com.c.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        com.c.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -18,6 +18,7 @@ import com.torlerio.merchant.util.CommonUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends Activity {
 
@@ -93,13 +94,13 @@ public class LoginActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -15,6 +15,7 @@ import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.jpush.android.api.JPushInterface;
 
 class LoginResponseListener implements Response.Listener<String>{
 
@@ -55,7 +56,7 @@ class LoginResponseListener implements Response.Listener<String>{
 			userData.setLoginKey(phone);
 			userData.setMobile(alias);
 			// 保存用户信息后再设置新的推送别名
-			cn.jpush.android.b.f.a(activity, alias, new PushAliasCallback(this));
+			JPushInterface.setAlias(activity, alias, new PushAliasCallback(this));
 		} catch (JSONException e) {
 			// 未取得角色时未登录成功，保留输入以便重试
 			CommonUtils.showToast(activity, activity.getString(R.string.login_message_login_error), Gravity.CENTER);

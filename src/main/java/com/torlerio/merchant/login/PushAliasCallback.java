@@ -2,7 +2,9 @@ package com.torlerio.merchant.login;
 
 import java.util.Set;
 
-class PushAliasCallback implements cn.jpush.android.b.h {
+import cn.jpush.android.api.TagAliasCallback;
+
+class PushAliasCallback implements TagAliasCallback {
 	
 	final LoginResponseListener responseListener;
 
@@ -11,7 +13,7 @@ class PushAliasCallback implements cn.jpush.android.b.h {
 	}
 
 	@Override
-	public void a(int responseCode, String alias, Set tags) {
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
 	}
 	
 }

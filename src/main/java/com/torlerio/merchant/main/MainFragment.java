@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
@@ -145,7 +145,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        b.b("MainScreen");
+        MobclickAgent.onPageEnd("MainScreen");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MainFragment extends Fragment {
         // five-character name shows its first three.
         final String city = UserDataStore.getInstance().getAreaName();
         cityTextView.setText(city.length() > 3 ? city.substring(0, 3) : city);
-        b.a("MainScreen");
+        MobclickAgent.onPageStart("MainScreen");
     }
 
     @Override

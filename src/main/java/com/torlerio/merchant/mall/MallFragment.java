@@ -31,6 +31,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.umeng.analytics.MobclickAgent;
 
 public class MallFragment extends Fragment {
 
@@ -316,13 +317,13 @@ public class MallFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b.b("Tab_" + tabType + "_" + tabIndex);
+        MobclickAgent.onPageEnd("Tab_" + tabType + "_" + tabIndex);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b.a("Tab_" + tabType + "_" + tabIndex);
+        MobclickAgent.onPageStart("Tab_" + tabType + "_" + tabIndex);
     }
 
 

@@ -3,10 +3,12 @@ package com.torlerio.merchant.mall;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.mm.sdk.f.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import net.sourceforge.simcpux.Util;
 
 class ShareHandler extends Handler {
 
@@ -41,17 +43,17 @@ class ShareHandler extends Handler {
 		WXMediaMessage msgInner = new WXMediaMessage(webpage);
 		msgInner.title = title;
 		msgInner.description = description == null ? "" : description;
-		msgInner.thumbData = net.sourceforge.simcpux.a_2.a(webClient.activity.favicon, true);
+		msgInner.thumbData = Util.bmpToByteArray(webClient.activity.favicon, true);
 
 		// 构造分享请求
-		h req = new h();
-		req.a = "merchant" + String.valueOf(System.currentTimeMillis());
-		req.c = msgInner;
-		req.d = type.equals("1") ? 0 : 1;
-		req.b = "";
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = "merchant" + String.valueOf(System.currentTimeMillis());
+		req.message = msgInner;
+		req.scene = type.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		req.openId = "";
 
-		com.tencent.mm.sdk.f.a_2 api = c.a(webClient.activity.activity, "", true);
-		api.a("");
-		api.a(req);
+		IWXAPI api = WXAPIFactory.createWXAPI(webClient.activity.activity, "", true);
+		api.registerApp("");
+		api.sendReq(req);
 	}
 }

@@ -12,14 +12,16 @@ import android.widget.Toast;
 
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
-import com.tencent.mm.sdk.f.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import net.sourceforge.simcpux.Util;
 
 class ShopWebViewClient extends WebViewClient {
 
@@ -194,16 +196,16 @@ class ShopWebViewClient extends WebViewClient {
 					message.description = shareDescription == null ? "" : shareDescription;
 
 					// 构造分享请求
-					h req = new h();
-					req.a = "merchant" + String.valueOf(System.currentTimeMillis());
-					req.c = message;
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = "merchant" + String.valueOf(System.currentTimeMillis());
+					req.message = message;
 					// 分享场景："1"对应0，其余对应1
-					req.d = shareCycle.equals("1") ? 0 : 1;
-					req.b = "";
+					req.scene = shareCycle.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+					req.openId = "";
 
-					com.tencent.mm.sdk.f.a_2 api = c.a(activity.activity, "", true);
-					api.a("");
-					api.a(req);
+					IWXAPI api = WXAPIFactory.createWXAPI(activity.activity, "", true);
+					api.registerApp("");
+					api.sendReq(req);
 				} else {
 					// 如果分享URL不为空，则分享链接
 					activity.favicon = null;
@@ -225,18 +227,18 @@ class ShopWebViewClient extends WebViewClient {
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = shareTitle;
 						msg.description = shareDescription == null ? "" : shareDescription;
-						msg.thumbData = net.sourceforge.simcpux.a_2.a(activity.favicon, true);
+						msg.thumbData = Util.bmpToByteArray(activity.favicon, true);
 
 						// 构造分享请求
-						h req = new h();
-						req.a = "merchant" + String.valueOf(System.currentTimeMillis());
-						req.c = msg;
-						req.d = shareCycle.equals("1") ? 0 : 1;
-						req.b = "";
+						SendMessageToWX.Req req = new SendMessageToWX.Req();
+						req.transaction = "merchant" + String.valueOf(System.currentTimeMillis());
+						req.message = msg;
+						req.scene = shareCycle.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+						req.openId = "";
 
-						com.tencent.mm.sdk.f.a_2 api = c.a(activity.activity, "", true);
-						api.a("");
-						api.a(req);
+						IWXAPI api = WXAPIFactory.createWXAPI(activity.activity, "", true);
+						api.registerApp("");
+						api.sendReq(req);
 					}
 				}
 			}

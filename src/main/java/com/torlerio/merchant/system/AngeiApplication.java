@@ -3,7 +3,7 @@ package com.torlerio.merchant.system;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -35,8 +35,8 @@ public class AngeiApplication extends Application {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         appContext = getApplicationContext();
 
-        f.a(true);
-        f.a(this);
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.torlerio.merchant.ui;
 
 import android.content.Context;
-import android.support.v4.e.bv;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class CustomViewPager extends bv {
+public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
     }
 
-    public CustomViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -20,7 +20,7 @@ public class CustomViewPager extends bv {
      * intercept pass.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         return false;
     }
 }

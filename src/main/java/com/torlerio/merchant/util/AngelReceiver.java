@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.LaunchActivity;
@@ -24,8 +24,8 @@ import java.util.Set;
  */
 public class AngelReceiver extends BroadcastReceiver {
     /**
-     * Each value is read with the getter matching its type: f.y as int, f.l_2 as boolean,
-     * everything else as String. A non-String value under any other key prints as null.
+     * Each value is read with the getter matching its type: the notification id as int, the
+     * connection state as boolean, everything else as String. A non-String value under any other key prints as null.
      */
     private static String dumpExtras(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
@@ -34,9 +34,9 @@ public class AngelReceiver extends BroadcastReceiver {
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
 
-            if (key.equals(f.y)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals(f.l_2)) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -52,8 +52,8 @@ public class AngelReceiver extends BroadcastReceiver {
             return;
         }
 
-        String message = paramBundle.getString(f.u);
-        String extras = paramBundle.getString(f.x);
+        String message = paramBundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = paramBundle.getString(JPushInterface.EXTRA_EXTRA);
         Intent intent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         intent.putExtra("message", message);
         // extras are attached only when they parse as a JSON object with at least one key. Blank,
@@ -78,21 +78,21 @@ public class AngelReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Log.d("JPush", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + dumpExtras(bundle));
 
-        if (f.b.equals(intent.getAction())) {
-            String regId = bundle.getString(f.m_2);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d("JPush", "[MyReceiver] 接收Registration Id : " + regId);
 
-        } else if (f.f.equals(intent.getAction())) {
-            Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(f.u));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             handlePushMessage(context, bundle);
 
-        } else if (f.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
 
-            int notifactionId = bundle.getInt(f.y);
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-        } else if (f.h_2.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
             //自定义打开通知
@@ -108,12 +108,12 @@ public class AngelReceiver extends BroadcastReceiver {
                 pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(pushIntent);
             }
-        } else if (f.F.equals(intent.getAction())) {
-            Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.x));
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-        } else if (f.a.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             // false when the extra is absent.
-            boolean connected = intent.getBooleanExtra(f.l_2, false);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Log.w("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
 
         } else {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import cn.jpush.android.api.JPushInterface;
 
 public class LoginTest extends AppTestBase {
 	LoginActivity a;
@@ -98,7 +99,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("22.53", portal.partnerField(m, "latitude"));
 		assertEquals(portal.partnerField(m, "key"), store.getLoginKey());
 		assertEquals(m, store.getMobile());
-		assertEquals(m, cn.jpush.android.b.f.alias);
+		assertEquals(m, JPushInterface.alias);
 		assertFalse(v(R.id.activity_login_edittext_userid).isEnabled());
 	}
 

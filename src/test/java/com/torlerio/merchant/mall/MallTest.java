@@ -19,10 +19,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.f.a_2;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.torlerio.merchant.AppTestBase;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
@@ -248,17 +248,17 @@ public class MallTest extends AppTestBase {
 		String avatar = new JSONObject(get(P + "api/partner/entrance.jsp?loginkey=" + login())).getString("avatar");
 		tab(R.id.activity_main_relativelayout_2);
 		follow(share("", "", "1"));
-		h text = a_2.sent.get(0);
-		assertEquals("好货", ((WXTextObject) text.c.mediaObject).text);
-		assertEquals(0, text.d);
+		SendMessageToWX.Req text = IWXAPI.sent.get(0);
+		assertEquals("好货", ((WXTextObject) text.message.mediaObject).text);
+		assertEquals(0, text.scene);
 		String[][] shares = {{avatar, "1", "64", "0"}, {P + "none.png", "", "96", "1"}, {"", "0", "96", "1"}};
 		for (int i = 0; i < 3; i++) {
 			follow(share(shares[i][0], url, shares[i][1]));
-			waitUntil(() -> a_2.sent.size() == 2);
-			h req = a_2.sent.remove(1);
-			assertEquals(url, ((WXWebpageObject) req.c.mediaObject).webpageUrl);
-			assertEquals(shares[i][2], "" + BitmapFactory.decodeByteArray(req.c.thumbData, 0, req.c.thumbData.length).getWidth());
-			assertEquals(shares[i][3], "" + req.d);
+			waitUntil(() -> IWXAPI.sent.size() == 2);
+			SendMessageToWX.Req req = IWXAPI.sent.remove(1);
+			assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+			assertEquals(shares[i][2], "" + BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
+			assertEquals(shares[i][3], "" + req.scene);
 		}
 	}
 }

@@ -1,36 +1,35 @@
-// Stands in for the support library's FragmentPagerAdapter under its shrunk name,
-// working over the platform android.app.FragmentManager; shown by android.support.v4.e.bv.
-package android.support.a.a;
+// Stands in for the support library's FragmentPagerAdapter (v13, over the platform
+// android.app.FragmentManager); shown by android.support.v4.view.ViewPager.
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-public abstract class i {
+public abstract class FragmentPagerAdapter {
     public static final int POSITION_UNCHANGED = -1;
     public static final int POSITION_NONE = -2;
 
     private final FragmentManager fragmentManager;
     private final DataSetObservable observable = new DataSetObservable();
 
-    public i(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** getItem: the fragment for a page. */
-    public abstract Fragment a(int position);
+    /** The fragment for a page. */
+    public abstract Fragment getItem(int position);
 
-    /** getCount */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** getItemPosition: POSITION_NONE makes the pager build that page anew. */
-    public int a(Object object) {
+    /** POSITION_NONE makes the pager build that page anew. */
+    public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
     }
 
-    /** notifyDataSetChanged: tells the pager. */
-    public void c() {
+    /** Tells the pager. */
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 

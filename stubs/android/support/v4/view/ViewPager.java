@@ -1,33 +1,33 @@
-// Stands in for the support library's ViewPager under its shrunk name: shows only the
+// Stands in for the support library's ViewPager: shows only the
 // adapter's current page, putting its fragment into this view (no swiping, no neighbours).
-package android.support.v4.e;
+package android.support.v4.view;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.support.a.a.i;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-public class bv extends FrameLayout {
-    private i adapter;
+public class ViewPager extends FrameLayout {
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private Fragment currentFragment;
     private final DataSetObserver observer = new AdapterObserver();
 
-    public bv(Context context) {
+    public ViewPager(Context context) {
         super(context);
     }
 
-    public bv(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(i newAdapter) {
+    public void setAdapter(FragmentPagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             if (currentFragment != null) {
@@ -39,23 +39,23 @@ public class bv extends FrameLayout {
         currentFragment = null;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
-            if (adapter.b() > 0) {
-                show(adapter.a(0), false);
+            if (adapter.getCount() > 0) {
+                show(adapter.getItem(0), false);
             }
         }
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
         if (item < 0) {
             item = 0;
-        } else if (item >= adapter.b()) {
-            item = adapter.b() - 1;
+        } else if (item >= adapter.getCount()) {
+            item = adapter.getCount() - 1;
         }
         currentItem = item;
-        show(adapter.a(item), false);
+        show(adapter.getItem(item), false);
     }
 
     public int getCurrentItem() {
@@ -80,11 +80,11 @@ public class bv extends FrameLayout {
     }
 
     private void dataSetChanged() {
-        if (currentFragment == null || adapter.a(currentFragment) != i.POSITION_NONE) {
+        if (currentFragment == null || adapter.getItemPosition(currentFragment) != FragmentPagerAdapter.POSITION_NONE) {
             return;
         }
-        if (currentItem >= adapter.b()) {
-            currentItem = adapter.b() - 1;
+        if (currentItem >= adapter.getCount()) {
+            currentItem = adapter.getCount() - 1;
         }
         if (currentItem < 0) {
             hide(currentFragment);
@@ -92,7 +92,7 @@ public class bv extends FrameLayout {
             currentItem = 0;
             return;
         }
-        show(adapter.a(currentItem), true);
+        show(adapter.getItem(currentItem), true);
     }
 
     /**

@@ -1,37 +1,33 @@
-// Stands in for the usage-analytics agent under its shrunk name: each call
-// appends a line to the public list events.
-package com.c.a;
+// Stands in for the usage-analytics agent: each call appends a line to the public
+// list events.
+package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class MobclickAgent {
     public static final List<String> events = new ArrayList<String>();
 
-    /** Activity paused. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         events.add("pause " + context.getClass().getName());
     }
 
-    /** Activity resumed. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         events.add("resume " + context.getClass().getName());
     }
 
     /** Once at launch. */
-    public static void c(Context context) {
+    public static void updateOnlineConfig(Context context) {
         events.add("launch " + context.getClass().getName());
     }
 
-    /** Page start. */
-    public static void a(String page) {
+    public static void onPageStart(String page) {
         events.add("pageStart " + page);
     }
 
-    /** Page end. */
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
         events.add("pageEnd " + page);
     }
 }

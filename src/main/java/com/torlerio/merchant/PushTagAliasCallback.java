@@ -1,9 +1,0 @@
-package com.torlerio.merchant;
-
-import java.util.Set;
-
-class PushTagAliasCallback implements cn.jpush.android.b.h {
-	@Override
-	public void a(int code, String alias, Set tags) {
-	}
-}
