@@ -117,14 +117,12 @@ class ApkDownloadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result = downloadApk((String) params[0]);
-		return result;
+		return downloadApk((String) params[0]);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String s = (String) result;
-		installApk(s);
+		installApk((String) result);
 	}
      
 	@Override
@@ -142,7 +140,6 @@ class ApkDownloadTask extends AsyncTask {
      
     @Override
     protected void onProgressUpdate(Object... progress) {
-    	String[] p = (String[]) progress;
-    	updateProgress(p);
+    	updateProgress((String[]) progress);
     }
 }

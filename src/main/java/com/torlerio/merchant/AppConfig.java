@@ -36,7 +36,7 @@ public class AppConfig {
 
 	public boolean offlineMode = false;
 	
-	private String loginKey;
+	private String avatarUrl;
 	private boolean loggedIn;
 	
 	private AppSession session;
@@ -71,8 +71,8 @@ public class AppConfig {
 		return new AreaErrorListener(context);
 	}
 
-	public void setLoginKey(String value) {
-		loginKey = value;
+	public void setAvatarUrl(String value) {
+		avatarUrl = value;
 	}
 
 	public AppSession getSession() {
@@ -83,8 +83,8 @@ public class AppConfig {
 		return banners;
 	}
 	
-	public String getLoginKey() {
-		return loginKey;
+	public String getAvatarUrl() {
+		return avatarUrl;
 	}
 
 	public boolean isLoggedIn() {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.UserDataStore;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 class AreaConfirmClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +27,7 @@ class AreaConfirmClickListener implements DialogInterface.OnClickListener {
         			.replaceAll("[@]loginkey", loginKey)
         			.replaceAll("[@]area", activity.areaCode);
 	        
-	        AngeiApplication.getInstance().addToRequestQueue(new StringRequest(1, url,
+	        AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, url,
 	                new SaveAreaResponseListener(AreaConfirmClickListener.this), new SaveAreaErrorListener(AreaConfirmClickListener.this)));
         }
 	}

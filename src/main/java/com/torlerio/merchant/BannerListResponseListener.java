@@ -28,7 +28,7 @@ class BannerListResponseListener implements Response.Listener<String> {
             JSONArray array = jsonObject.getJSONArray("data");
             String avatar = jsonObject.getString("avatar");
 
-            AppConfig.getInstance().setLoginKey(avatar);
+            AppConfig.getInstance().setAvatarUrl(avatar);
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = (JSONObject) array.get(i);

@@ -25,7 +25,7 @@ class BannerResponseListener implements Response.Listener<String> {
 			JSONArray jsonArray = json.getJSONArray("data");
 			
 			String avatar = json.getString("avatar");
-			AppConfig.getInstance().setLoginKey(avatar);
+			AppConfig.getInstance().setAvatarUrl(avatar);
 			
 			for(int i = 0; i < jsonArray.length(); i ++) {
 				json = ((JSONObject)jsonArray.get(i));

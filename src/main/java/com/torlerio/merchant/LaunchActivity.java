@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -211,13 +212,13 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 		String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location=" + latitude + "," + longitude
 				+ "&output=json&pois=0";
 		AngeiApplication.getInstance()
-						.addToRequestQueue(new StringRequest(1, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
+						.addToRequestQueue(new StringRequest(Request.Method.POST, url, new ReverseGeocodeResponseListener(LaunchActivity.this),
 									new ReverseGeocodeErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchConfig() {
 
-		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
+		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
 						new VersionErrorListener(LaunchActivity.this)));
 
 	}
@@ -227,7 +228,7 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 		String loginKey = UserDataStore.getInstance().getLoginKey();
 		String myInfoUrl = AppConfig.getInstance().myInfoUrl;
 		myInfoUrl = myInfoUrl.replaceAll("[@]loginkey", loginKey);
-		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
+		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, myInfoUrl, new RoleResponseListener(LaunchActivity.this), new IgnoreErrorListener(LaunchActivity.this)));
 	}
 
 	final void fetchHomeData() {
@@ -238,10 +239,10 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, new BannerResponseListener(LaunchActivity.this), new LaunchVolleyErrorListener()));
 		}
 
 	}
@@ -251,7 +252,7 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 		if (cachedResponse != null && !"".equals(cachedResponse)) {
 			String getAreaUrl = AppConfig.getInstance().getAreaUrl;
 
-			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, 1, getAreaUrl, new AreaResponseListener(this), new AreaErrorListener2(this), cachedResponse));
+			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, Request.Method.POST, getAreaUrl, new AreaResponseListener(this), new AreaLookupErrorListener(this), cachedResponse));
 
 		} else {
 			checkAreaChange();

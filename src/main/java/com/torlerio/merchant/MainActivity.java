@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -84,10 +85,10 @@ public class MainActivity extends FragmentActivity {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
 
-			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		} else {
 			String url = requestUrl.replaceAll("[@]loginkey", "");
-			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(0, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
+			AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, new BannerListResponseListener(MainActivity.this), new MainSilentErrorListener()));
 		}
 	}
 	
@@ -97,7 +98,7 @@ public class MainActivity extends FragmentActivity {
 		if (loginkey != null && !"".equals(loginkey)) {
 			String requestUrl = AppConfig.getInstance().myInfoUrl;
 			String url = requestUrl.replaceAll("[@]loginkey", loginkey);
-			AngeiApplication.getInstance().addToRequestQueue( new StringRequest(0,
+			AngeiApplication.getInstance().addToRequestQueue( new StringRequest(Request.Method.GET,
 							url,
 
 							new DutyResponseListener(MainActivity.this),
@@ -137,8 +138,8 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	final void loadAvatar() {
-		if (AppConfig.getInstance().getLoginKey() != null) {
-			imageLoader.displayImage(AppConfig.getInstance().getLoginKey(), personImage, imageOptions, new AvatarImageLoadingListener(this));
+		if (AppConfig.getInstance().getAvatarUrl() != null) {
+			imageLoader.displayImage(AppConfig.getInstance().getAvatarUrl(), personImage, imageOptions, new AvatarImageLoadingListener(this));
 		}
 	}
 	
@@ -216,7 +217,7 @@ public class MainActivity extends FragmentActivity {
 		 
 		uploadUrl = uploadUrl + "?" + "loginkey="+loginkey;
 		 
-		AngeiApplication.getInstance().addToRequestQueue(new PhotoUploadRequest(1, uploadUrl, new PhotoUploadResponseListener(MainActivity.this),
+		AngeiApplication.getInstance().addToRequestQueue(new PhotoUploadRequest(Request.Method.POST, uploadUrl, new PhotoUploadResponseListener(MainActivity.this),
  						new PhotoUploadErrorListener(MainActivity.this),
  						imgString));
 		
@@ -401,9 +402,9 @@ public class MainActivity extends FragmentActivity {
 	private void fixPhotoOrientation() {
 		if (this.photoPath != null && this.photoPath.length() != 0) {
 			try {
-				ExifInterface lExifInterface = new ExifInterface(this.photoPath);
+				ExifInterface exif = new ExifInterface(this.photoPath);
 
-				int orientation = lExifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 				if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_UNDEFINED) {
 					this.compressedFile = new File(CommonUtils.compressImage(this.photoPath, 0));
@@ -412,15 +413,15 @@ public class MainActivity extends FragmentActivity {
 				}
 
 				// Rotate the image according to its EXIF orientation
-				int rotateAngel = CommonUtils.exifOrientationToDegrees(orientation);
-				String selectedImagePath = CommonUtils.compressImage(this.photoPath, 0);
+				int rotateDegrees = CommonUtils.exifOrientationToDegrees(orientation);
+				String compressedPath = CommonUtils.compressImage(this.photoPath, 0);
 
-				Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
-				Bitmap rotateBitmap = CommonUtils.rotateBitmap(bitmap, rotateAngel);
+				Bitmap bitmap = BitmapFactory.decodeFile(compressedPath);
+				Bitmap rotatedBitmap = CommonUtils.rotateBitmap(bitmap, rotateDegrees);
 
-				CommonUtils.saveBitmap(rotateBitmap, selectedImagePath);
+				CommonUtils.saveBitmap(rotatedBitmap, compressedPath);
 
-				this.compressedFile = new File(selectedImagePath);
+				this.compressedFile = new File(compressedPath);
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -562,8 +563,8 @@ public class MainActivity extends FragmentActivity {
 
 		loadAvatar();
 
-		RelativeLayout tab_wallet = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_1);
-		RelativeLayout tab_empty = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_2);
+		RelativeLayout tab_home = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_1);
+		RelativeLayout tab_service = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_2);
 		RelativeLayout tab_person = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_3);
 		RelativeLayout tab_shop = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_4);
 		RelativeLayout tab_settings = (RelativeLayout) findViewById(R.id.activity_main_relativelayout_5);
@@ -578,8 +579,8 @@ public class MainActivity extends FragmentActivity {
 		
 		personImage.setOnClickListener(clickListener);
 		
-		tab_wallet.setOnClickListener(clickListener);
-		tab_empty.setOnClickListener(clickListener);
+		tab_home.setOnClickListener(clickListener);
+		tab_service.setOnClickListener(clickListener);
 		tab_person.setOnClickListener(clickListener);
 		tab_shop.setOnClickListener(clickListener);
 		tab_settings.setOnClickListener(clickListener);
@@ -613,7 +614,7 @@ public class MainActivity extends FragmentActivity {
 					String uploadRequestUrl = requestUrl.replaceAll("[@]loginkey", loginKey).replaceAll("[@]latitude", "" + latitude)
 									.replaceAll("[@]longitude", "" + longitude);
 
-					AngeiApplication.getInstance().addToRequestQueue(new StringRequest(1, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
+					AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
 				}
 			}
 

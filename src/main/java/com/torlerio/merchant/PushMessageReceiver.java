@@ -16,11 +16,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-			String messge = intent.getStringExtra("message");
+			String message = intent.getStringExtra("message");
 			String extras = intent.getStringExtra("extras");
 			StringBuilder showMsg = new StringBuilder();
 			
-			showMsg.append("message : " + messge + "\n");
+			showMsg.append("message : " + message + "\n");
 			if (!CommonUtils.isEmpty(extras)) {
 				showMsg.append("extras : " + extras + "\n");
 			}

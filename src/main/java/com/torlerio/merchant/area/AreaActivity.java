@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
@@ -124,7 +125,7 @@ public class AreaActivity extends Activity {
         AngeiApplication
                 .getInstance()
                 .addToRequestQueue(
-                        new StringRequest(1, url, new AreaListResponseListener(
+                        new StringRequest(Request.Method.POST, url, new AreaListResponseListener(
                                 this), new AreaErrorListener(this)));
     }
 
@@ -157,7 +158,7 @@ public class AreaActivity extends Activity {
         AngeiApplication
                 .getInstance()
                 .addToRequestQueue(
-                        new StringRequest(1, url,
+                        new StringRequest(Request.Method.POST, url,
                                 new AreaSubmitResponseListener(this),
                                 AppConfig.getInstance()
                                         .createErrorListener(this)));

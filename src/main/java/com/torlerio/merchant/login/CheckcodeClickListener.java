@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
@@ -30,7 +31,7 @@ class CheckcodeClickListener implements View.OnClickListener {
 
 			RequestQueue queue = AngeiApplication.getRequestQueue();
 			String urlPath = AppConfig.getInstance().sendLoginCodeUrl;
-			queue.add(new CheckcodeRequest(this, 1, urlPath, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), phoneInput));
+			queue.add(new CheckcodeRequest(this, Request.Method.POST, urlPath, new CheckcodeResponseListener(this), new CheckcodeErrorListener(this), phoneInput));
 		} else {
 			CommonUtils.showToast(activity, activity.getString(R.string.login_message_wrong_no_error), Gravity.CENTER);
 		}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.AppConfig;
@@ -25,7 +26,7 @@ public class LoginActivity extends Activity {
 	Timer countdownTimer;
 	TimerTask countdownTask;
 	Timer redirectTimer;
-	TimerTask resendTask;
+	TimerTask redirectTask;
 
 	Handler handler;
 
@@ -47,7 +48,7 @@ public class LoginActivity extends Activity {
 		// 倒计时初始化
 		handler = new Handler(new CountdownHandlerCallback(this, checkCodeTextView));
 		countdownTask = new CheckcodeTickTask(this);
-		resendTask = new ResendCodeTask(this);
+		redirectTask = new RedirectTask(this);
 
 		backButton.setOnClickListener(new BackClickListener(this));
 		checkCodeTextView.setOnClickListener(new CheckcodeClickListener(this, userIdEditText));
@@ -56,39 +57,39 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * 执行登录操作，使用验证码登录
+	 * 提交选中的角色
 	 */
-	public void loginByCheckcode(String loginKey, final String mobile, String checkcode) {
+	public void submitRole(String loginKey, final String mobile, String roleId) {
 		CommonUtils.showProgress(this);
 
 		// 执行登录操作
 		RequestQueue queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().updateRoleUrl;
 		urlPath = urlPath.replaceAll("[@]loginkey", loginKey);
-		urlPath += checkcode;
+		urlPath += roleId;
 
-		queue.add(new StringRequest(1, urlPath, new SimpleResponseHandler(this,loginKey, mobile), new LoginErrorListener(this)));
+		queue.add(new StringRequest(Request.Method.POST, urlPath, new RoleUpdateResponseListener(this,loginKey, mobile), new LoginErrorListener(this)));
 	}
 	
 	
 	
-	public void showRoleDialog(String key,String mobile,String checkcode,String roles){
+	public void showRoleDialog(String loginKey, String mobile, String roleIds, String roleNames){
 		CommonUtils.dismissProgress();
-		String[] array =roles.split(",");
+		String[] array = roleNames.split(",");
 		new AlertDialog.Builder(this)
 		.setTitle("")
 		.setSingleChoiceItems(array, 0, null)
-		.setPositiveButton(R.string.app_ok, new RoleSelectListener(this,checkcode,key,mobile))
+		.setPositiveButton(R.string.app_ok, new RoleSelectListener(this, roleIds, loginKey, mobile))
 		.show();
 	}
 	/**
-	 * 执行登录操作，成功后提示successMessage
+	 * 获取用户信息，成功后提示successMessage
 	 */
-	public void loginByPassword(final String loginKey, final String mobile, final String successMessage) {
+	public void fetchMyInfo(final String loginKey, final String mobile, final String successMessage) {
 		String urlPath = AppConfig.getInstance().myInfoUrl;
 		urlPath = urlPath.replaceAll("[@]loginkey", loginKey);
 
-		AngeiApplication.getRequestQueue().add(new StringRequest(1, urlPath, new LoginResponseListener(this, loginKey, mobile, successMessage), new VolleyLoginErrorListener(this)));
+		AngeiApplication.getRequestQueue().add(new StringRequest(Request.Method.POST, urlPath, new LoginResponseListener(this, loginKey, mobile, successMessage), new VolleyLoginErrorListener(this)));
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
@@ -45,6 +46,6 @@ class LoginClickListener implements View.OnClickListener {
 
 		RequestQueue queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().loginUrl;
-		queue.add(new LoginRequest(this, 1, urlPath, new LoginResponseHandler(this,phoneInput), new LoginErrorListener2(this), phoneInput,codeInput));
+		queue.add(new LoginRequest(this, Request.Method.POST, urlPath, new LoginResponseHandler(this,phoneInput), new LoginRequestErrorListener(this), phoneInput,codeInput));
 	}
 }

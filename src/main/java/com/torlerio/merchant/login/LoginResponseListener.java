@@ -23,7 +23,7 @@ class LoginResponseListener implements Response.Listener<String>{
 	final LoginActivity activity;
 
 	/** 登录key */
-	private final String phone;
+	private final String loginKey;
 
 	/** 手机号，同时作为推送别名 */
 	private final String alias;
@@ -31,9 +31,9 @@ class LoginResponseListener implements Response.Listener<String>{
 	/** 登陆成功提示语 */
 	private final String successMessage;
 
-	LoginResponseListener(LoginActivity activity, String phone, String alias, String successMessage) {
+	LoginResponseListener(LoginActivity activity, String loginKey, String alias, String successMessage) {
 		this.activity = activity;
-		this.phone = phone;
+		this.loginKey = loginKey;
 		this.alias = alias;
 		this.successMessage = successMessage;
 	}
@@ -53,7 +53,7 @@ class LoginResponseListener implements Response.Listener<String>{
 			AppConfig.getInstance().getSession().setAreaCode(json.getString("role"));
 			// 存储用户登录成功信息
 			UserDataStore userData = UserDataStore.getInstance();
-			userData.setLoginKey(phone);
+			userData.setLoginKey(loginKey);
 			userData.setMobile(alias);
 			// 保存用户信息后再设置新的推送别名
 			JPushInterface.setAlias(activity, alias, new PushAliasCallback(this));
@@ -86,7 +86,7 @@ class LoginResponseListener implements Response.Listener<String>{
 
 		// 设置重定向定时器
 		activity.redirectTimer = new Timer();
-		activity.redirectTimer.schedule(activity.resendTask, 1000L, 1000L);
+		activity.redirectTimer.schedule(activity.redirectTask, 1000L, 1000L);
 
 		CommonUtils.dismissProgress();
 	}

@@ -9,13 +9,13 @@ import android.widget.ListView;
  */
 class RoleSelectListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
-    private final String roleNames;
+    private final String roleIds;
     private final String loginKey;
     private final String mobile;
 
-    RoleSelectListener(LoginActivity activity, String roleNames, String loginKey, String mobile) {
+    RoleSelectListener(LoginActivity activity, String roleIds, String loginKey, String mobile) {
         this.activity = activity;
-        this.roleNames = roleNames;
+        this.roleIds = roleIds;
         this.loginKey = loginKey;
         this.mobile = mobile;
     }
@@ -29,8 +29,8 @@ class RoleSelectListener implements DialogInterface.OnClickListener {
         // This position indexes the comma-split list, so it must be at least 0 and below the
         // number of entries. With nothing checked it is -1 and the index throws.
         int position = listView.getCheckedItemPosition();
-        String[] roles = roleNames.split(",");
-        String selectedRoleID = roles[position];
-        activity.loginByCheckcode(loginKey, mobile, selectedRoleID);
+        String[] ids = roleIds.split(",");
+        String selectedRoleID = ids[position];
+        activity.submitRole(loginKey, mobile, selectedRoleID);
     }
 }

@@ -29,6 +29,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -228,21 +229,21 @@ public class MallFragment extends Fragment {
                         }
                         //搜索
                         if ("angel.search".equals(name)) {
-                            searchEnabled = content.equals("yes") ? true : false;
+                            searchEnabled = content.equals("yes");
                         }
                         if ("angel.search.link".equals(name)) {
                             searchLink = content;
                         }
                         //收藏
                         if ("angel.fav".equals(name)) {
-                            favEnabled = content.equals("yes") ? true : false;
+                            favEnabled = content.equals("yes");
                         }
                         if ("angel.fav.link".equals(name)) {
                             favLink = content;
                         }
                         //购物车
                         if ("angel.cart".equals(name)) {
-                            cartEnabled = content.equals("yes") ? true : false;
+                            cartEnabled = content.equals("yes");
                         }
                         if ("angel.cart.link".equals(name)) {
                             cartLink = content;
@@ -349,7 +350,7 @@ public class MallFragment extends Fragment {
         String url = favLink;
         url = url.replaceAll("[@]loginkey", loginKeyFor(url));
         StringRequest request = new StringRequest(
-                0, url, new ResponseDialogListener(this), new ErrorListener(this));
+                Request.Method.GET, url, new ResponseDialogListener(this), new ErrorListener(this));
         q.add(request);
     }
 

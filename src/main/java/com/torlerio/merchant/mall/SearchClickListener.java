@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -24,11 +25,11 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        LayoutInflater mLayoutInflater = LayoutInflater.from(fragment.getActivity());
-        RelativeLayout searchBarLayout = (RelativeLayout) mLayoutInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
+        RelativeLayout searchBarLayout = (RelativeLayout) inflater.inflate(
                 R.layout.fragment_mall__searchbar, null);
 
-        PopupWindow popupWindow=	new PopupWindow(searchBarLayout, -1, -2, true);
+        PopupWindow popupWindow=	new PopupWindow(searchBarLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
 

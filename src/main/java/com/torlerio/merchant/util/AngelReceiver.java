@@ -46,14 +46,14 @@ public class AngelReceiver extends BroadcastReceiver {
         return sb.toString();
     }
 
-    private void handlePushMessage(Context paramContext, Bundle paramBundle) {
+    private void handlePushMessage(Context context, Bundle bundle) {
         // Messages are dropped unless MainActivity.isForeground is set.
         if (!MainActivity.isForeground) {
             return;
         }
 
-        String message = paramBundle.getString(JPushInterface.EXTRA_MESSAGE);
-        String extras = paramBundle.getString(JPushInterface.EXTRA_EXTRA);
+        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         Intent intent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         intent.putExtra("message", message);
         // extras are attached only when they parse as a JSON object with at least one key. Blank,
@@ -65,12 +65,12 @@ public class AngelReceiver extends BroadcastReceiver {
                     intent.putExtra("extras", extras);
                 }
 
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
 
             }
         }
 
-        paramContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class AngelReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
 
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知");

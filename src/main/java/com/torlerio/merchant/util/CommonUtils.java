@@ -98,10 +98,10 @@ public class CommonUtils {
                 source.recycle();
                 source = bitmap;
             }
-        } catch (OutOfMemoryError ooM) {
-            Log.i("ssun", "OutOfMemoryError===>" + ooM.getMessage());
-        }catch (NullPointerException ne){
-            Log.i("ssun", "NullPointerException===>" + ne.getMessage());
+        } catch (OutOfMemoryError e) {
+            Log.i("ssun", "OutOfMemoryError===>" + e.getMessage());
+        }catch (NullPointerException e){
+            Log.i("ssun", "NullPointerException===>" + e.getMessage());
         }
 
         return source;
@@ -358,7 +358,7 @@ public class CommonUtils {
     public static String currentTimestampString() {
         // A new formatter is made per call because SimpleDateFormat instances are not thread-safe.
         // It uses the default locale and time zone.
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        return formater.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+        return formatter.format(new Date());
     }
 }

@@ -16,8 +16,7 @@ public class UserDataStore {
     private SharedPreferences.Editor editor;
 
     public UserDataStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("UserData", 0);
+        preferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         if (preferences != null) {
             editor = preferences.edit();
         } else {
@@ -81,8 +80,8 @@ public class UserDataStore {
         return preferences.getString("UserData_Areaname", "");
     }
 
-    public void setLatitude(String Latitude) {
-        editor.putString("UserData_Latitude", Latitude);
+    public void setLatitude(String latitude) {
+        editor.putString("UserData_Latitude", latitude);
         editor.commit();
     }
 
@@ -90,8 +89,8 @@ public class UserDataStore {
         return preferences.getString("UserData_Latitude", "");
     }
 
-    public void setLongitude(String Longitude) {
-        editor.putString("UserData_Longitude", Longitude);
+    public void setLongitude(String longitude) {
+        editor.putString("UserData_Longitude", longitude);
         editor.commit();
     }
 

@@ -48,19 +48,19 @@ public final class RoundItem extends CarouselItem {
     }
 
     // Items within 36 degrees of the front are hidden and their texts are shown in the shared title views
-    public void setAlphaWithAngle(float alpha) {
+    public void setAlphaWithAngle(float angle) {
         // Example: 350 or 10 gives 0 (hidden), 180 gives 1 (shown).
-        float new_alpha = (alpha < 36 || alpha > 324) ? 0 : 1;
+        float newAlpha = (angle < 36 || angle > 324) ? 0 : 1;
         // Only a change of visibility is applied, so the shared title views are rewritten once
         // when an item reaches the front, not on every call.
-        if (this.lastAlpha != new_alpha) {
-            this.image.setAlpha(new_alpha);
-            this.text.setAlpha(new_alpha);
-            if (new_alpha == 0) {
+        if (this.lastAlpha != newAlpha) {
+            this.image.setAlpha(newAlpha);
+            this.text.setAlpha(newAlpha);
+            if (newAlpha == 0) {
                 AppConfig.getInstance().titleTextView.setText(this.text.getText().toString());
                 AppConfig.getInstance().subtitleTextView.setText(this.info);
             }
         }
-        this.lastAlpha = new_alpha;
+        this.lastAlpha = newAlpha;
     }
 }

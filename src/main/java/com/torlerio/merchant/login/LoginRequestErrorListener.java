@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
-class LoginErrorListener2 implements Response.ErrorListener {
+class LoginRequestErrorListener implements Response.ErrorListener {
     final LoginClickListener activity;
 
-    LoginErrorListener2(LoginClickListener listener) {
+    LoginRequestErrorListener(LoginClickListener listener) {
         activity = listener;
     }
 

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class ResendCodeTask extends TimerTask {
+class RedirectTask extends TimerTask {
 
 	/** 主Activity对象 */
 	final LoginActivity activity;
 
-	ResendCodeTask(LoginActivity activity) {
+	RedirectTask(LoginActivity activity) {
 		this.activity = activity;
 	}
 

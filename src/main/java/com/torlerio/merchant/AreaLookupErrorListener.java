@@ -3,10 +3,10 @@ package com.torlerio.merchant;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class AreaErrorListener2 implements Response.ErrorListener {
+class AreaLookupErrorListener implements Response.ErrorListener {
 	final LaunchActivity activity;
 	
-	AreaErrorListener2(LaunchActivity activity) {
+	AreaLookupErrorListener(LaunchActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,15 +5,15 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SimpleResponseHandler implements Response.Listener<String> {
+class RoleUpdateResponseListener implements Response.Listener<String> {
     final LoginActivity activity;
+    private final String loginKey;
     private final String mobile;
-    private final String code;
 
-    SimpleResponseHandler(LoginActivity activity, String mobile, String code) {
+    RoleUpdateResponseListener(LoginActivity activity, String loginKey, String mobile) {
         this.activity = activity;
+        this.loginKey = loginKey;
         this.mobile = mobile;
-        this.code = code;
     }
 
     @Override
@@ -22,7 +22,7 @@ class SimpleResponseHandler implements Response.Listener<String> {
     }
 
     /**
-     * Always calls loginByPassword. When the reply is not JSON or has no msg, message stays "".
+     * Always calls fetchMyInfo. When the reply is not JSON or has no msg, message stays "".
      */
     public void handleMessageResponse(String response) {
         String message = "";
@@ -33,6 +33,6 @@ class SimpleResponseHandler implements Response.Listener<String> {
         } catch (JSONException e) {
         }
 
-        activity.loginByPassword(mobile, code, message);
+        activity.fetchMyInfo(loginKey, mobile, message);
     }
 }
