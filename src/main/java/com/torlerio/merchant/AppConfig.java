@@ -3,11 +3,11 @@ package com.torlerio.merchant;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.torlerio.merchant.model.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.android.volley.Response;
 
 public class AppConfig {
 	public String baseUrl = "https://www.partner-portal.example";

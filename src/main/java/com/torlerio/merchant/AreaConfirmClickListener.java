@@ -2,10 +2,10 @@ package com.torlerio.merchant;
 
 import android.content.DialogInterface;
 
-import com.torlerio.merchant.system.AngeiApplication;
-import com.torlerio.merchant.util.UserDataStore;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.torlerio.merchant.system.AngeiApplication;
+import com.torlerio.merchant.util.UserDataStore;
 
 class AreaConfirmClickListener implements DialogInterface.OnClickListener {
 	final LaunchActivity activity;

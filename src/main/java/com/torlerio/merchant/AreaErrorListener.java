@@ -3,9 +3,9 @@ package com.torlerio.merchant;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.torlerio.merchant.util.CommonUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.torlerio.merchant.util.CommonUtils;
 
 class AreaErrorListener implements Response.ErrorListener {
     private final Context context;

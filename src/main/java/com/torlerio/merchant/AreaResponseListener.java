@@ -1,8 +1,8 @@
 package com.torlerio.merchant;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class AreaResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
@@ -27,8 +27,6 @@ class AreaResponseListener implements Response.Listener<String> {
 				activity.areaCode = area;
 				activity.areaName = name;
 			}
-			
-			"000000".equals(area);
 		} catch (JSONException e) {
 		}
 		activity.checkAreaChange();

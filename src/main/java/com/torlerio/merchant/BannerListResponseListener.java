@@ -1,11 +1,11 @@
 package com.torlerio.merchant;
 
+import com.android.volley.Response;
 import com.torlerio.merchant.model.LinkInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class BannerListResponseListener implements Response.Listener<String> {
     final MainActivity activity;

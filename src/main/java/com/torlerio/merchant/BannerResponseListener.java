@@ -1,11 +1,11 @@
 package com.torlerio.merchant;
 
+import com.android.volley.Response;
 import com.torlerio.merchant.model.LinkInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class BannerResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
@@ -30,14 +30,14 @@ class BannerResponseListener implements Response.Listener<String> {
 			for(int i = 0; i < jsonArray.length(); i ++) {
 				json = ((JSONObject)jsonArray.get(i));
 				
-				LinkInfo l = new LinkInfo();
-				l.setTitle(json.getString("title"));
-				l.setUrl(json.getString("url"));
+				LinkInfo linkInfo = new LinkInfo();
+				linkInfo.setTitle(json.getString("title"));
+				linkInfo.setUrl(json.getString("url"));
 				if (json.has("description")) {
-					l.setDescription(json.getString("description"));
+					linkInfo.setDescription(json.getString("description"));
 				}
 				
-				AppConfig.getInstance().getBanners().add(l);
+				AppConfig.getInstance().getBanners().add(linkInfo);
 			}
 		} catch (JSONException e) {
 

@@ -1,8 +1,8 @@
 package com.torlerio.merchant;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class DutyResponseListener implements Response.Listener<String> {
     final MainActivity activity;

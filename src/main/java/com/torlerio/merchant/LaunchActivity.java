@@ -15,15 +15,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.InstrumentedActivity;
+import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.UserDataStore;
-import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.InstrumentedActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public class LaunchActivity extends InstrumentedActivity implements LocationListener {
 
@@ -216,7 +216,7 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 									new ReverseGeocodeErrorListener(LaunchActivity.this)));
 	}
 
-	final void fetchConfig() {
+	final void fetchVersion() {
 
 		AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, AppConfig.getInstance().versionUrl, new VersionCheckListener(LaunchActivity.this),
 						new VersionErrorListener(LaunchActivity.this)));
@@ -247,12 +247,12 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 
 	}
 
-	void uploadLocation(String cachedResponse) {
+	void lookupArea(String district) {
 
-		if (cachedResponse != null && !"".equals(cachedResponse)) {
+		if (district != null && !"".equals(district)) {
 			String getAreaUrl = AppConfig.getInstance().getAreaUrl;
 
-			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, Request.Method.POST, getAreaUrl, new AreaResponseListener(this), new AreaLookupErrorListener(this), cachedResponse));
+			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, Request.Method.POST, getAreaUrl, new AreaResponseListener(this), new AreaLookupErrorListener(this), district));
 
 		} else {
 			checkAreaChange();
@@ -283,12 +283,12 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 
 		 if (wasPaused) {
 			 
-			 final ImageView image2 = (ImageView) findViewById(R.id.intro_video_placeholder);
+			 final ImageView launchImage = (ImageView) findViewById(R.id.intro_video_placeholder);
 			 
-			 image2.setBackgroundDrawable(getResources().getDrawable(R.drawable.launch_finish));
-			 image2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			 launchImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.launch_finish));
+			 launchImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	
-			 image2.setVisibility(View.VISIBLE);
+			 launchImage.setVisibility(View.VISIBLE);
 			 
 			 wasPaused = false;
 			 if (skipLocationPrompt) {

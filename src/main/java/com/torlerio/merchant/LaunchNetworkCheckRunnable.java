@@ -23,7 +23,7 @@ class LaunchNetworkCheckRunnable implements Runnable {
             activity.finish();
         }
         else {
-            activity.fetchConfig();
+            activity.fetchVersion();
         }
     }
 }

@@ -25,26 +25,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torlerio.merchant.login.LoginActivity;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.AvatarImageHelper;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-import cn.jpush.android.api.JPushInterface;
-import com.umeng.analytics.MobclickAgent;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 
 public class MainActivity extends FragmentActivity {
 	
@@ -485,16 +485,16 @@ public class MainActivity extends FragmentActivity {
 		if(personImage!=null){
 			
 			if(visible){
-				personImage.animate().setDuration(0).translationY(0f).setListener(new MainFadeInListener(this));
+				personImage.animate().setDuration(0).translationY(0f).setListener(new PersonImageShowListener(this));
 			}else{
-				personImage.animate().setDuration(500).translationY(personImage.getHeight()).setListener(new MainFadeOutListener(this));
+				personImage.animate().setDuration(500).translationY(personImage.getHeight()).setListener(new PersonImageHideListener(this));
 			}
 		}
 		if(tabBar!=null){
 			if(visible){
-				tabBar.animate().setDuration(0).translationY(0f).setListener(new SecondFadeInListener(this));
+				tabBar.animate().setDuration(0).translationY(0f).setListener(new TabBarShowListener(this));
 			}else{
-				tabBar.animate().setDuration(500).translationY(tabBar.getHeight()).setListener(new SecondFadeOutListener(this));
+				tabBar.animate().setDuration(500).translationY(tabBar.getHeight()).setListener(new TabBarHideListener(this));
 			}
 		}
 	}
@@ -614,7 +614,7 @@ public class MainActivity extends FragmentActivity {
 					String uploadRequestUrl = requestUrl.replaceAll("[@]loginkey", loginKey).replaceAll("[@]latitude", "" + latitude)
 									.replaceAll("[@]longitude", "" + longitude);
 
-					AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, uploadRequestUrl, new MainEmptyResponseListener(), new TabSilentErrorListener()));
+					AngeiApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, uploadRequestUrl, new LocationUploadResponseListener(), new LocationUploadErrorListener()));
 				}
 			}
 
@@ -663,8 +663,6 @@ public class MainActivity extends FragmentActivity {
 		super.onResume();
 		
 		markForeground();
-		
-		final String key = AppConfig.getInstance().pendingUrl;
 		
 		MobclickAgent.onResume(this);
 		

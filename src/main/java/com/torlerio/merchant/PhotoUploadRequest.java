@@ -1,9 +1,10 @@
 package com.torlerio.merchant;
 
-import java.util.HashMap;
-import java.util.Map;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 class PhotoUploadRequest extends StringRequest {
     private final String imageData;

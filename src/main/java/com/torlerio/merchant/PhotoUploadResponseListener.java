@@ -2,9 +2,10 @@ package com.torlerio.merchant;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class PhotoUploadResponseListener implements Response.Listener<String> {
     final MainActivity activity;

@@ -1,8 +1,7 @@
 package com.torlerio.merchant;
 
-import java.util.Set;
-
 import cn.jpush.android.api.TagAliasCallback;
+import java.util.Set;
 
 class PushAliasCallback implements TagAliasCallback {
     @Override

@@ -12,6 +12,6 @@ class ReverseGeocodeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.uploadLocation(null);
+        activity.lookupArea(null);
     }
 }

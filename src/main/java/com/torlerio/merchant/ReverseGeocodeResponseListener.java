@@ -1,8 +1,8 @@
 package com.torlerio.merchant;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class ReverseGeocodeResponseListener implements Response.Listener<String> {
     final LaunchActivity activity;
@@ -32,6 +32,6 @@ class ReverseGeocodeResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
         }
 
-        activity.uploadLocation(county);
+        activity.lookupArea(county);
     }
 }

@@ -1,10 +1,9 @@
 package com.torlerio.merchant;
 
-import com.torlerio.merchant.util.UserDataStore;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class RoleResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
@@ -25,9 +24,6 @@ class RoleResponseListener implements Response.Listener<String> {
 			
 			AppConfig.getInstance().getSession().setAreaCode(role);
 		} catch (JSONException e) {
-			String loginKey = UserDataStore.getInstance().getLoginKey();
-			String myInfoUrlString = AppConfig.getInstance().myInfoUrl
-					.replaceAll("[@]loginkey", loginKey);
 		}
 		activity.fetchHomeData();
 	}

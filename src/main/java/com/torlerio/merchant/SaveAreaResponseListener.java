@@ -1,7 +1,7 @@
 package com.torlerio.merchant;
 
-import com.torlerio.merchant.util.UserDataStore;
 import com.android.volley.Response;
+import com.torlerio.merchant.util.UserDataStore;
 
 class SaveAreaResponseListener implements Response.Listener<String>{
 	final AreaConfirmClickListener parent;

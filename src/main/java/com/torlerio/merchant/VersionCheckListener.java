@@ -5,11 +5,11 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.torlerio.merchant.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.android.volley.Response;
 
 class VersionCheckListener implements Response.Listener<String> {
 	final LaunchActivity activity;

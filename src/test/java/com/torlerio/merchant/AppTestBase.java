@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
@@ -33,8 +35,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.PortalServer;
-import cn.jpush.android.api.JPushInterface;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /** Starts the portal stand-in, points the app at it through the proxy settings and trusts its certificate, and drives the looper. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.torlerio.merchant.area.AreaActivity;
 import com.torlerio.merchant.login.LoginActivity;
 import com.torlerio.merchant.util.UserDataStore;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import cn.jpush.android.api.JPushInterface;
 
 public class MainScreenTest extends AppTestBase {
 	static final String PAGE = "https://www.partner-portal.example/html/page/";

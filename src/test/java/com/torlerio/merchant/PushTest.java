@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
-
 import com.torlerio.merchant.ad.AdActivity;
 import com.torlerio.merchant.util.UserDataStore;
 

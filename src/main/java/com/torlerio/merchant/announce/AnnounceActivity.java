@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 公告

@@ -12,10 +12,10 @@ import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 城市切换

@@ -34,18 +34,18 @@ class AreaListResponseListener implements Response.Listener<String> {
 
 	public void parseAreas(final String response) {
 		try {
-			final JSONObject o = new JSONObject(response);
-			final JSONArray arr = o.getJSONArray("Data");
-			final String[] array = new String[arr.length()];
+			final JSONObject json = new JSONObject(response);
+			final JSONArray areas = json.getJSONArray("Data");
+			final String[] names = new String[areas.length()];
 
-			for (int i = 0; i < arr.length(); i++) {
-				final JSONObject oo = (JSONObject) arr.get(i);
+			for (int i = 0; i < areas.length(); i++) {
+				final JSONObject item = (JSONObject) areas.get(i);
 				final AppSession area = new AppSession();
 				// Code goes into the login-key field and ShortName into the area name. The item
 				// click listener reads them back from those same fields.
-				area.setLoginKey(oo.getString("Code"));
-				area.setAreaCode(oo.getString("Name"));
-				area.setAreaName(oo.getString("ShortName"));
+				area.setLoginKey(item.getString("Code"));
+				area.setAreaCode(item.getString("Name"));
+				area.setAreaName(item.getString("ShortName"));
 
 				if (activity.getLevel() == 0) {
 					activity.provinces.add(area);
@@ -56,11 +56,11 @@ class AreaListResponseListener implements Response.Listener<String> {
 				}
 
 				// The row shows Name. With three entries, rows 0 to 2 match list indexes 0 to 2.
-				array[i] = oo.getString("Name");
+				names[i] = item.getString("Name");
 			}
 
 			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
-					R.layout.activity_area_row, array);
+					R.layout.activity_area_row, names);
 			activity.listView.setAdapter(adapter);
 			activity.listView.setOnItemClickListener(new AreaItemClickListener(this));
 		} catch (final JSONException e) {

@@ -16,10 +16,10 @@ import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.CommonUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends Activity {
 

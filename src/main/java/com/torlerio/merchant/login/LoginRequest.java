@@ -13,14 +13,14 @@ import java.util.Map;
  * Builds the request parameters from the two inputs and the values in UserDataStore.
  */
 class LoginRequest extends StringRequest {
-    final LoginClickListener activity;
+    final LoginClickListener owner;
     private final EditText mobileInput;
     private final EditText codeInput;
 
-    LoginRequest(LoginClickListener activity, int method, String uri, Response.Listener<String> listener, Response.ErrorListener errorListener,
+    LoginRequest(LoginClickListener owner, int method, String uri, Response.Listener<String> listener, Response.ErrorListener errorListener,
                  EditText mobileInput, EditText codeInput) {
         super(method, uri, listener, errorListener);
-        this.activity = activity;
+        this.owner = owner;
         this.mobileInput = mobileInput;
         this.codeInput = codeInput;
     }

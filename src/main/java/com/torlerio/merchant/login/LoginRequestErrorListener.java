@@ -8,19 +8,19 @@ import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
 
 class LoginRequestErrorListener implements Response.ErrorListener {
-    final LoginClickListener activity;
+    final LoginClickListener owner;
 
     LoginRequestErrorListener(LoginClickListener listener) {
-        activity = listener;
+        owner = listener;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The prefix is followed by the error's localized message, which string concatenation
         // renders as "null" when absent.
-        String errorMessage = activity.activity.getString(R.string.login_message_login_error)
+        String errorMessage = owner.activity.getString(R.string.login_message_login_error)
                 + volleyError.getLocalizedMessage();
-        CommonUtils.showToast(activity.activity, errorMessage, Gravity.CENTER);
+        CommonUtils.showToast(owner.activity, errorMessage, Gravity.CENTER);
         CommonUtils.dismissProgress();
     }
 }

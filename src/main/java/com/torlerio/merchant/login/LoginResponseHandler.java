@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Turns the login reply into either the role-choice dialog or an error toast.
  */
 class LoginResponseHandler implements Response.Listener<String> {
-    final LoginClickListener activity;
+    final LoginClickListener owner;
     private final EditText mobileInput;
 
     LoginResponseHandler(LoginClickListener listener, EditText mobileInput) {
-        activity = listener;
+        owner = listener;
         this.mobileInput = mobileInput;
     }
 
@@ -32,7 +32,7 @@ class LoginResponseHandler implements Response.Listener<String> {
         boolean result = false;
         String errorMessage = "";
 
-        String key = "";
+        String loginKey = "";
         String mobile = "";
         String roleIDs = "";
         String roleNames = "";
@@ -42,7 +42,7 @@ class LoginResponseHandler implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
             result = 1 == jsonObject.getInt("result");
             if (result) {
-                key = jsonObject.getString("key");
+                loginKey = jsonObject.getString("key");
                 mobile = mobileInput.getText().toString();
 
                 JSONArray roles = jsonObject.getJSONArray("roles");
@@ -74,12 +74,12 @@ class LoginResponseHandler implements Response.Listener<String> {
 
         // Only the error path dismisses the progress dialog here.
         if (result) {
-            activity.activity.showRoleDialog(key, mobile, roleIDs, roleNames);
+            owner.activity.showRoleDialog(loginKey, mobile, roleIDs, roleNames);
 
         } else {
             // errorMessage is "" when the reply had no msg, leaving only the localized prefix.
-            errorMessage = activity.activity.getString(R.string.login_message_login_error) + errorMessage;
-            CommonUtils.showToast(activity.activity, errorMessage, Gravity.CENTER);
+            errorMessage = owner.activity.getString(R.string.login_message_login_error) + errorMessage;
+            CommonUtils.showToast(owner.activity, errorMessage, Gravity.CENTER);
             CommonUtils.dismissProgress();
         }
     }

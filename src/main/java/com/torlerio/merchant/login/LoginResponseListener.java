@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Response;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.R;
@@ -15,7 +16,6 @@ import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import cn.jpush.android.api.JPushInterface;
 
 class LoginResponseListener implements Response.Listener<String>{
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.model.LinkInfo;
 import com.torlerio.merchant.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 import fr.ixverix.carousel.Carousel;
 import fr.ixverix.carousel.CarouselAdapter;

@@ -27,9 +27,9 @@ class ClearCacheTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		CommonUtils.dismissProgress();
-		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(webClient.activity.activity, R.style.AppTheme));
-		builder.setMessage(webClient.activity.getString(R.string.mall_clear_cache));
-		builder.setPositiveButton(webClient.activity.getString(R.string.app_ok), new ClearCacheOkListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(webClient.fragment.activity, R.style.AppTheme));
+		builder.setMessage(webClient.fragment.getString(R.string.mall_clear_cache));
+		builder.setPositiveButton(webClient.fragment.getString(R.string.app_ok), new ClearCacheOkListener(this));
 		// 按返回键关闭对话框
 		builder.setOnKeyListener(new ClearCacheKeyListener(this));
 		AlertDialog dialog = builder.create();

@@ -5,14 +5,14 @@ import android.webkit.JavascriptInterface;
 public class JsBridge {
 
 	/** 商城界面对象 */
-	public MallFragment activity;
+	public MallFragment fragment;
 
 	JsBridge() {
 	}
 
 	@JavascriptInterface
 	public void showHTML(String html) {
-		activity.loadHtml(html);
+		fragment.loadHtml(html);
 	}
 
 	@Override

@@ -15,12 +15,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.model.LinkInfo;
 import com.torlerio.merchant.system.AngeiApplication;
 import com.torlerio.merchant.util.UserDataStore;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +33,6 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
-import com.umeng.analytics.MobclickAgent;
 
 public class MallFragment extends Fragment {
 
@@ -301,7 +301,7 @@ public class MallFragment extends Fragment {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             JsBridge js=new JsBridge();
-            js.activity=this;
+            js.fragment=this;
             webView.addJavascriptInterface(js, "HtmlViewer");
 
             searchButton.setOnClickListener(new SearchClickListener(this));

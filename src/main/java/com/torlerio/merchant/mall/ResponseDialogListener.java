@@ -5,8 +5,8 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.torlerio.merchant.R;
 import com.android.volley.Response;
+import com.torlerio.merchant.R;
 
 class ResponseDialogListener implements Response.Listener<String> {
 

@@ -3,11 +3,11 @@ package com.torlerio.merchant.mall;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import net.sourceforge.simcpux.Util;
 
 class ShareHandler extends Handler {
@@ -43,7 +43,7 @@ class ShareHandler extends Handler {
 		WXMediaMessage msgInner = new WXMediaMessage(webpage);
 		msgInner.title = title;
 		msgInner.description = description == null ? "" : description;
-		msgInner.thumbData = Util.bmpToByteArray(webClient.activity.favicon, true);
+		msgInner.thumbData = Util.bmpToByteArray(webClient.fragment.favicon, true);
 
 		// 构造分享请求
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -52,7 +52,7 @@ class ShareHandler extends Handler {
 		req.scene = type.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		req.openId = "";
 
-		IWXAPI api = WXAPIFactory.createWXAPI(webClient.activity.activity, "", true);
+		IWXAPI api = WXAPIFactory.createWXAPI(webClient.fragment.activity, "", true);
 		api.registerApp("");
 		api.sendReq(req);
 	}

@@ -12,24 +12,25 @@ import android.widget.Toast;
 
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.CommonUtils;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+
 import net.sourceforge.simcpux.Util;
 
 class ShopWebViewClient extends WebViewClient {
 
 	/** 商城界面对象 */
-	final MallFragment activity;
+	final MallFragment fragment;
 
-	ShopWebViewClient(MallFragment activity) {
-		this.activity = activity;
+	ShopWebViewClient(MallFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void doUpdateVisitedHistory(android.webkit.WebView view, String url, boolean isReload) {
@@ -53,52 +54,52 @@ class ShopWebViewClient extends WebViewClient {
 		// 下拉刷新控制
 		// -------------------------------
 		// 停止刷新
-		activity.swipeRefresh.setRefreshing(false);
+		fragment.swipeRefresh.setRefreshing(false);
 
 		// -------------------------------
 		// 后退按钮控制
 		// -------------------------------
 		// 首次加载完成后清除历史记录
-		if (activity.loading) {
-			activity.webView.clearHistory();
-			activity.loading = false;
+		if (fragment.loading) {
+			fragment.webView.clearHistory();
+			fragment.loading = false;
 		}
 
 		final WebBackForwardList backList =	view.copyBackForwardList();
 		final int currentIndex = backList.getCurrentIndex();
-		if (activity.tabType == 0) {
+		if (fragment.tabType == 0) {
 			// 主页每次加载页面都保留后退按钮
-			activity.backButton.setVisibility(View.VISIBLE);
+			fragment.backButton.setVisibility(View.VISIBLE);
 			if (currentIndex > 0) {
 				// 有多个历史才可以有关闭按钮
-				activity.closeButton.setVisibility(View.VISIBLE);
+				fragment.closeButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.closeButton.setVisibility(View.GONE);
+				fragment.closeButton.setVisibility(View.GONE);
 			}
 
 			// 禁用滑动菜单栏功能
-			activity.activity.setTabBarVisible(false);
+			fragment.activity.setTabBarVisible(false);
 		} else {
-			if (activity.webView.canGoBack()) {
+			if (fragment.webView.canGoBack()) {
 				// 可返回上页
-				activity.backButton.setVisibility(View.VISIBLE);
+				fragment.backButton.setVisibility(View.VISIBLE);
 				if (currentIndex > 1) {
 					// 有多个历史才可以有关闭按钮
-					activity.closeButton.setVisibility(View.VISIBLE);
+					fragment.closeButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.closeButton.setVisibility(View.GONE);
+					fragment.closeButton.setVisibility(View.GONE);
 				}
 
 				// 禁用滑动菜单栏功能
-				activity.activity.setTabBarVisible(false);
+				fragment.activity.setTabBarVisible(false);
 			} else {
 				// 不可返回上页
 				// 如果某个tab已经没有可后退的网页，则消除后退按钮
-				activity.backButton.setVisibility(View.GONE);
-				activity.closeButton.setVisibility(View.GONE);
+				fragment.backButton.setVisibility(View.GONE);
+				fragment.closeButton.setVisibility(View.GONE);
 
 				// 启用滑动菜单栏功能
-				activity.activity.setTabBarVisible(true);
+				fragment.activity.setTabBarVisible(true);
 			}
 		}
 
@@ -118,16 +119,16 @@ class ShopWebViewClient extends WebViewClient {
 	 */
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 网络检查
-		ConnectivityManager connectivity = (ConnectivityManager) activity.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity.getActiveNetworkInfo() == null
 				|| (!connectivity.getActiveNetworkInfo().isConnected())) {
-			Toast.makeText(activity.activity, "网络链接无法使用", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.activity, "网络链接无法使用", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 
 		if (url.equals("app://clear-cache")) {
 			// 清空缓存
-			CommonUtils.showProgressWithMessage(activity.activity, activity.getString(R.string.mall_clear_cache_ing));
+			CommonUtils.showProgressWithMessage(fragment.activity, fragment.getString(R.string.mall_clear_cache_ing));
 			view.clearCache(true);
 			// 1秒后关闭等待框发出提示
 			new ClearCacheTimer(this, 1000, 1000).start();
@@ -135,17 +136,17 @@ class ShopWebViewClient extends WebViewClient {
 		}
 		if (url.equals("app://login")) {
 			// 登录操作
-			activity.activity.openLogin();
+			fragment.activity.openLogin();
 			return true;
 		}
 		if (url.equals("app://logout")) {
 			// 注销操作
-			activity.activity.logout();
+			fragment.activity.logout();
 			return true;
 		}
 		if (url.equals("app://uploadavatar")) {
 			// 上传头像操作
-			activity.activity.showPhotoChooser();
+			fragment.activity.showPhotoChooser();
 			return true;
 		}
 		if (url.startsWith("app://share-weixin")) {
@@ -203,12 +204,12 @@ class ShopWebViewClient extends WebViewClient {
 					req.scene = shareCycle.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 					req.openId = "";
 
-					IWXAPI api = WXAPIFactory.createWXAPI(activity.activity, "", true);
+					IWXAPI api = WXAPIFactory.createWXAPI(fragment.activity, "", true);
 					api.registerApp("");
 					api.sendReq(req);
 				} else {
 					// 如果分享URL不为空，则分享链接
-					activity.favicon = null;
+					fragment.favicon = null;
 
 					// 异步加载缩略图
 					if (shareThumb != null && !"".equals(shareThumb)) {
@@ -217,7 +218,7 @@ class ShopWebViewClient extends WebViewClient {
 						new ShareImageThread(this, shareThumb, handler).start();
 					}
 					else {
-						activity.favicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.red_bag);
+						fragment.favicon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.red_bag);
 
 						// 构造一个要分享的本地URL对象
 						WXWebpageObject webpage = new WXWebpageObject();
@@ -227,7 +228,7 @@ class ShopWebViewClient extends WebViewClient {
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = shareTitle;
 						msg.description = shareDescription == null ? "" : shareDescription;
-						msg.thumbData = Util.bmpToByteArray(activity.favicon, true);
+						msg.thumbData = Util.bmpToByteArray(fragment.favicon, true);
 
 						// 构造分享请求
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -236,7 +237,7 @@ class ShopWebViewClient extends WebViewClient {
 						req.scene = shareCycle.equals("1") ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 						req.openId = "";
 
-						IWXAPI api = WXAPIFactory.createWXAPI(activity.activity, "", true);
+						IWXAPI api = WXAPIFactory.createWXAPI(fragment.activity, "", true);
 						api.registerApp("");
 						api.sendReq(req);
 					}
@@ -247,7 +248,7 @@ class ShopWebViewClient extends WebViewClient {
 		}
 
 		// 跳转新页面禁用下拉刷新
-		activity.swipeRefresh.setEnabled(false);
+		fragment.swipeRefresh.setEnabled(false);
 		return false;
 	}
 

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;

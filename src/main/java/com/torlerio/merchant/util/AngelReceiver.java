@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
-
 import com.torlerio.merchant.AppConfig;
 import com.torlerio.merchant.LaunchActivity;
 import com.torlerio.merchant.MainActivity;

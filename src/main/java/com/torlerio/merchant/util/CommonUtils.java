@@ -112,19 +112,18 @@ public class CommonUtils {
      */
     public static BitmapFactory.Options computeDecodeOptions(BitmapFactory.Options options) {
 
-        // longEdgeLenth is the height target and shortEdgeLenth the width target. Landscape swaps
-        // them, so 780 always goes with the longer side.
-        int shortEdgeLenth = 600;
-        int longEdgeLenth = 780;
+        // Landscape swaps the targets, so 780 always goes with the longer side.
+        int targetWidth = 600;
+        int targetHeight = 780;
         Boolean heightLarger = false;
 
         if (options.outWidth > options.outHeight) {// 宽大于高
-            longEdgeLenth = 600;
-            shortEdgeLenth = 780;
+            targetHeight = 600;
+            targetWidth = 780;
         }
 
         // The side farther from its target decides the sample size.
-        if (Math.abs(options.outHeight - longEdgeLenth) >= Math.abs(options.outWidth - shortEdgeLenth)) {
+        if (Math.abs(options.outHeight - targetHeight) >= Math.abs(options.outWidth - targetWidth)) {
             heightLarger = true;
         }
 
@@ -136,8 +135,8 @@ public class CommonUtils {
             // 2. A side below its target gives 0, then log gives -infinity and pow gives 0, which
             // BitmapFactory treats as 1.
             double sampleSize = heightLarger ?
-                    options.outHeight / longEdgeLenth
-                    : options.outWidth / shortEdgeLenth;
+                    options.outHeight / targetHeight
+                    : options.outWidth / targetWidth;
 
             options.inSampleSize = (int) Math.pow(2d, Math.floor(Math.log(sampleSize)
                     / Math.log(2d)));
@@ -333,26 +332,26 @@ public class CommonUtils {
     }
 
     /**
-     * 将 versionname 转换为 versioncode
+     * 将 versionName 转换为 versionCode
      */
-    public static int parseVersionCode( String versionname ){
-        int versioncode = 0;
+    public static int parseVersionCode( String versionName ){
+        int versionCode = 0;
         // Each part fills three decimal digits, padded to three parts: "1.2.3" gives 1002003,
         // "1.2" gives 1002000, "2" gives 2000000. A part of 1000 or more spills into the next one.
         // Non-numeric parts throw NumberFormatException.
-        String[] split = versionname.split("\\.");
+        String[] split = versionName.split("\\.");
         for (int i = 0; i < split.length; i++) {
-            versioncode *= 1000;
-            versioncode += Integer.parseInt(split[i]);
+            versionCode *= 1000;
+            versionCode += Integer.parseInt(split[i]);
         }
         if( split.length == 1 ){
-            versioncode = versioncode * 1000 * 1000;
+            versionCode = versionCode * 1000 * 1000;
         }
         if( split.length == 2 ){
-            versioncode = versioncode * 1000;
+            versionCode = versionCode * 1000;
         }
 
-        return versioncode;
+        return versionCode;
     }
 
     public static String currentTimestampString() {

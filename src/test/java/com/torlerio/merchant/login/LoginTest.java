@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.torlerio.merchant.AppTestBase;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.announce.AnnounceActivity;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import cn.jpush.android.api.JPushInterface;
 
 public class LoginTest extends AppTestBase {
 	LoginActivity a;

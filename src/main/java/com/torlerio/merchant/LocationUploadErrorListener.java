@@ -3,7 +3,7 @@ package com.torlerio.merchant;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class TabSilentErrorListener implements Response.ErrorListener {
+class LocationUploadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
     }

@@ -4,16 +4,16 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class SecondFadeInListener extends AnimatorListenerAdapter {
+class TabBarShowListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    SecondFadeInListener(MainActivity activity) {
+    TabBarShowListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        super.onAnimationEnd(animation);
+        super.onAnimationStart(animation);
 
         activity.tabBar.setVisibility(View.VISIBLE);
     }

@@ -2,7 +2,7 @@ package com.torlerio.merchant;
 
 import com.android.volley.Response;
 
-class MainEmptyResponseListener implements Response.Listener<String> {
+class LocationUploadResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         handleResponse(response);

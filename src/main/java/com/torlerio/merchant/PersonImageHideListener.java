@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class SecondFadeOutListener extends AnimatorListenerAdapter {
+class PersonImageHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    SecondFadeOutListener(MainActivity activity) {
+    PersonImageHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ class SecondFadeOutListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        activity.tabBar.setVisibility(View.GONE);
+        activity.personImage.setVisibility(View.GONE);
     }
 }

@@ -4,16 +4,16 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class MainFadeInListener extends AnimatorListenerAdapter {
+class PersonImageShowListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainFadeInListener(MainActivity activity) {
+    PersonImageShowListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        super.onAnimationEnd(animation);
+        super.onAnimationStart(animation);
 
         activity.personImage.setVisibility(View.VISIBLE);
     }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class MainFadeOutListener extends AnimatorListenerAdapter {
+class TabBarHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainFadeOutListener(MainActivity activity) {
+    TabBarHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ class MainFadeOutListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        activity.personImage.setVisibility(View.GONE);
+        activity.tabBar.setVisibility(View.GONE);
     }
 }
