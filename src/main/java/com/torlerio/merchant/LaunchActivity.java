@@ -27,10 +27,10 @@ import com.umeng.analytics.MobclickAgent;
 
 public class LaunchActivity extends InstrumentedActivity implements LocationListener {
 
-	private void onLocationReceived(Location l){
-		if (l != null) {
-			latitude = l.getLatitude();
-			longitude = l.getLongitude();
+	private void onLocationReceived(Location location){
+		if (location != null) {
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
 		}
 	}
 	@Override

@@ -13,9 +13,9 @@ class LaunchNetworkCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectivityManager me = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (me.getActiveNetworkInfo() == null || !me.getActiveNetworkInfo().isConnected()) {
+        if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
             AppConfig.getInstance().offlineMode = true;
 
             Intent intent = new Intent(activity, MainActivity.class);

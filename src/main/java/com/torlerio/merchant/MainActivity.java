@@ -143,7 +143,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 	
-	private void cropImage(Uri name) {
+	private void cropImage(Uri imageUri) {
 		
 		boolean worked = false;
 		
@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity {
 		int size = list.size();
 		if (size != 0){
 			
-			intent.setDataAndType(name, "image/*");
+			intent.setDataAndType(imageUri, "image/*");
 			intent.putExtra("crop", "true");
 			// outputX outputY 是裁剪图片宽高
 
@@ -190,7 +190,7 @@ public class MainActivity extends FragmentActivity {
 		//不支持裁剪
 		if (!worked) {
 			
-			Bitmap photo = loadBitmap(name);
+			Bitmap photo = loadBitmap(imageUri);
 
 			uploadAvatar(photo == null ? null : Bitmap.createScaledBitmap(photo, 200, 200, true));
 		}

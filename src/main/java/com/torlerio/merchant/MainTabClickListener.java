@@ -20,7 +20,7 @@ class MainTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String tag = v.getId() + "";
-        boolean flag = true;
+        boolean acceptClick = true;
 
         long currentTimestamp = System.currentTimeMillis();
 
@@ -30,26 +30,26 @@ class MainTabClickListener implements View.OnClickListener {
 
             if (lastClickTimestamp != null) {
                 if (currentTimestamp - Long.parseLong(lastClickTimestamp) < 2000) {
-                    flag = true;
+                    acceptClick = true;
                 }
                 else {
-                    flag = false;
+                    acceptClick = false;
                 }
             }
             else {
-                flag = false;
+                acceptClick = false;
             }
         }
         else {
-            flag = true;
+            acceptClick = true;
         }
 
         clickTimes.put(tag, String.valueOf(currentTimestamp));
 
-        if (flag) {
-            ConnectivityManager me = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (acceptClick) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (me.getActiveNetworkInfo() == null || !me.getActiveNetworkInfo().isConnected()) {
+            if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
                 Toast.makeText(activity, "网络链接无法使用", Toast.LENGTH_SHORT).show();
             }
             else {

@@ -28,8 +28,8 @@ class AlertWebChromeClient extends WebChromeClient {
 	};
 	
 	@Override
-      public void onReceivedTitle(WebView view, String t) {
-          title.setText(t);
+      public void onReceivedTitle(WebView view, String pageTitle) {
+          title.setText(pageTitle);
       }
 
 }

@@ -19,7 +19,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> parent, final View view,
+	public void onItemClick(final AdapterView<?> adapterView, final View view,
 			final int position, final long id) {
 		// Setting provinceCode or cityCode moves getLevel one step down before loadAreas runs.
 		if (this.parent.activity.getLevel() == 0) {

@@ -88,7 +88,7 @@ public class MallFragment extends Fragment {
     String currentUrl;
     private String loadedUrl;
     private LinkInfo currentTab;
-    Bitmap favicon = null;
+    Bitmap shareThumbnail = null;
 
 
     private Runnable uiUpdater = null;

@@ -18,11 +18,11 @@ class ResponseDialogListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        showErrorDialog(response);
+        showResponseDialog(response);
 
     }
 
-    public void showErrorDialog(String message) {
+    public void showResponseDialog(String message) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(

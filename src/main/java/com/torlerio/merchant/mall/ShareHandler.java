@@ -43,7 +43,7 @@ class ShareHandler extends Handler {
 		WXMediaMessage msgInner = new WXMediaMessage(webpage);
 		msgInner.title = title;
 		msgInner.description = description == null ? "" : description;
-		msgInner.thumbData = Util.bmpToByteArray(webClient.fragment.favicon, true);
+		msgInner.thumbData = Util.bmpToByteArray(webClient.fragment.shareThumbnail, true);
 
 		// 构造分享请求
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -38,14 +38,14 @@ class ShareImageThread extends Thread {
 			// 将得到的数据转化为InputStream
 			InputStream is = urlConn.getInputStream();
 			// 将InputStream转换成Bitmap
-			webClient.fragment.favicon = BitmapFactory.decodeStream(is);
+			webClient.fragment.shareThumbnail = BitmapFactory.decodeStream(is);
 			is.close();
 			urlConn.disconnect();
-			if (webClient.fragment.favicon == null) {
+			if (webClient.fragment.shareThumbnail == null) {
 				throw new IOException("not an image: " + url);
 			}
 		} catch (IOException e) {
-			webClient.fragment.favicon = BitmapFactory.decodeResource(webClient.fragment.getResources(),
+			webClient.fragment.shareThumbnail = BitmapFactory.decodeResource(webClient.fragment.getResources(),
 					R.drawable.red_bag);
 		}
 

@@ -40,8 +40,8 @@ class ShopWebViewClient extends WebViewClient {
 	/**
 	 * WebView对象正在加载一个url对象的时候被触发的函数
 	 */
-	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		super.onPageStarted(view, url, favicon);
+	public void onPageStarted(WebView view, String url, Bitmap shareThumbnail) {
+		super.onPageStarted(view, url, shareThumbnail);
 	}
 
 	/**
@@ -209,7 +209,7 @@ class ShopWebViewClient extends WebViewClient {
 					api.sendReq(req);
 				} else {
 					// 如果分享URL不为空，则分享链接
-					fragment.favicon = null;
+					fragment.shareThumbnail = null;
 
 					// 异步加载缩略图
 					if (shareThumb != null && !"".equals(shareThumb)) {
@@ -218,7 +218,7 @@ class ShopWebViewClient extends WebViewClient {
 						new ShareImageThread(this, shareThumb, handler).start();
 					}
 					else {
-						fragment.favicon = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.red_bag);
+						fragment.shareThumbnail = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.red_bag);
 
 						// 构造一个要分享的本地URL对象
 						WXWebpageObject webpage = new WXWebpageObject();
@@ -228,7 +228,7 @@ class ShopWebViewClient extends WebViewClient {
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = shareTitle;
 						msg.description = shareDescription == null ? "" : shareDescription;
-						msg.thumbData = Util.bmpToByteArray(fragment.favicon, true);
+						msg.thumbData = Util.bmpToByteArray(fragment.shareThumbnail, true);
 
 						// 构造分享请求
 						SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -294,16 +294,15 @@ public class CommonUtils {
     /*
      * 保存图片到指定路径
      */
-    public static void saveBitmap(Bitmap bitmap, String bitName) {
+    public static void saveBitmap(Bitmap bitmap, String filePath) {
         // Missing parent directories are created first. The bitmap is written as JPEG at quality
         // 100, and errors are only printed.
-        File file = new File(bitName);
+        File file = new File(filePath);
         // 先新建上级目录，再创建文件
-        File vDirPath = file.getParentFile();
-        if (vDirPath != null && !vDirPath.exists()) {
-            vDirPath.mkdirs();
+        File parentDir = file.getParentFile();
+        if (parentDir != null && !parentDir.exists()) {
+            parentDir.mkdirs();
         }
-        file = new File(bitName);
         FileOutputStream fOut = null;
         try {
             file.createNewFile();
