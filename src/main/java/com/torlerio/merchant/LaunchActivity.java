@@ -150,9 +150,9 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 
 					builder.setPositiveButton(getString(R.string.app_ok), new LocationSettingsClickListener(this));
 
-					builder.setNegativeButton(getString(R.string.app_cancel), new LaunchCancelClickListener(this));
+					builder.setNegativeButton(getString(R.string.app_cancel), new LocationCancelClickListener(this));
 
-					builder.setOnKeyListener(new LaunchBackKeyListener(this));
+					builder.setOnKeyListener(new LocationBackKeyListener(this));
 
 					AlertDialog alertDialog = builder.create();
 
@@ -252,7 +252,7 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 		if (district != null && !"".equals(district)) {
 			String getAreaUrl = AppConfig.getInstance().getAreaUrl;
 
-			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, Request.Method.POST, getAreaUrl, new AreaResponseListener(this), new AreaLookupErrorListener(this), district));
+			AngeiApplication.getInstance().addToRequestQueue(new AreaRequest(this, Request.Method.POST, getAreaUrl, new AreaLookupResponseListener(this), new AreaLookupErrorListener(this), district));
 
 		} else {
 			checkAreaChange();
@@ -315,9 +315,9 @@ public class LaunchActivity extends InstrumentedActivity implements LocationList
 				builder.setMessage(getString(R.string.launch_area_message) + areaName + " ?");
 
 				builder.setPositiveButton(getString(R.string.app_ok), new AreaConfirmClickListener(this));
-				builder.setNegativeButton(getString(R.string.app_cancel), new CancelClickListener(this));
+				builder.setNegativeButton(getString(R.string.app_cancel), new AreaCancelClickListener(this));
 
-				builder.setOnKeyListener(new BackKeyListener(this));
+				builder.setOnKeyListener(new AreaBackKeyListener(this));
 
 				AlertDialog alertDialog = builder.create();
 

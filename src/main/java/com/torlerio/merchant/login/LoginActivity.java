@@ -62,7 +62,7 @@ public class LoginActivity extends Activity {
 	public void submitRole(String loginKey, final String mobile, String roleId) {
 		CommonUtils.showProgress(this);
 
-		// 执行登录操作
+		// 提交角色
 		RequestQueue queue = AngeiApplication.getRequestQueue();
 		String urlPath = AppConfig.getInstance().updateRoleUrl;
 		urlPath = urlPath.replaceAll("[@]loginkey", loginKey);

@@ -40,8 +40,8 @@ class ShopWebViewClient extends WebViewClient {
 	/**
 	 * WebView对象正在加载一个url对象的时候被触发的函数
 	 */
-	public void onPageStarted(WebView view, String url, Bitmap shareThumbnail) {
-		super.onPageStarted(view, url, shareThumbnail);
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 	}
 
 	/**

@@ -2,10 +2,10 @@ package com.torlerio.merchant;
 
 import android.content.DialogInterface;
 
-class LaunchCancelClickListener implements DialogInterface.OnClickListener {
+class LocationCancelClickListener implements DialogInterface.OnClickListener {
     final LaunchActivity activity;
 
-    LaunchCancelClickListener(LaunchActivity activity) {
+    LocationCancelClickListener(LaunchActivity activity) {
         this.activity = activity;
     }
 

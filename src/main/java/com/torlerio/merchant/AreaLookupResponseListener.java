@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AreaResponseListener implements Response.Listener<String> {
+class AreaLookupResponseListener implements Response.Listener<String> {
 	final LaunchActivity activity;
 	
-	AreaResponseListener(LaunchActivity activity) {
+	AreaLookupResponseListener(LaunchActivity activity) {
 		this.activity = activity;
 	}
 	

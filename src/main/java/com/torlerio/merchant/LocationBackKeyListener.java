@@ -3,10 +3,10 @@ package com.torlerio.merchant;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class LaunchBackKeyListener implements DialogInterface.OnKeyListener {
+class LocationBackKeyListener implements DialogInterface.OnKeyListener {
     final LaunchActivity activity;
 
-    LaunchBackKeyListener(LaunchActivity activity) {
+    LocationBackKeyListener(LaunchActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.torlerio.merchant;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener implements DialogInterface.OnKeyListener {
+class AreaBackKeyListener implements DialogInterface.OnKeyListener {
 	final LaunchActivity activity;
 
-	BackKeyListener(LaunchActivity activity){
+	AreaBackKeyListener(LaunchActivity activity){
 		this.activity = activity;
 	}
 

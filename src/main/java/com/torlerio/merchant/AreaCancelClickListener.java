@@ -2,10 +2,10 @@ package com.torlerio.merchant;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener {
+class AreaCancelClickListener implements DialogInterface.OnClickListener {
 	final LaunchActivity activity;
 
-	CancelClickListener(LaunchActivity activity){
+	AreaCancelClickListener(LaunchActivity activity){
 		this.activity = activity;
 	}
 	@Override
