@@ -21,16 +21,20 @@ import com.torlerio.merchant.util.CommonUtils;
 import com.torlerio.merchant.util.UserDataStore;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +132,27 @@ public abstract class AppTestBase {
 		Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		Intent next = nextStarted(launch);
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	static final String API = "https://www.partner-portal.example/api/partner/";
+
+	protected static UserDataStore store() {
+		return UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** The body of a GET, from the stand-in through the proxy settings. */
+	protected static String get(String url) throws Exception {
+		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** A partner signed in at the stand-in, kept as LoginResponseListener keeps it. */
+	protected static String signIn(String mobile) throws Exception {
+		get(API + "sendlogincode.jsp?mobile=" + mobile);
+		String key = new JSONObject(get(API + "login.jsp?mobile=" + mobile + "&code=" + portal.lastCode(mobile))).getString("key");
+		get(API + "updaterole.jsp?role=1&loginkey=" + key);
+		store().setLoginKey(key);
+		store().setMobile(mobile);
+		return key;
 	}
 
 	/** The visible texts of a view tree, in tree order. */

@@ -19,13 +19,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
-import com.torlerio.merchant.util.UserDataStore;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,18 +36,9 @@ public class AvatarTest extends AppTestBase {
 	final File EXT = Environment.getExternalStorageDirectory();
 	MainActivity main;
 
-	static String get(String path) throws Exception {
-		return new Scanner(new URL("http://127.0.0.1:" + portal.port() + "/api/partner/" + path).openStream()).useDelimiter("\\A").next();
-	}
-
 	void launch(boolean signedIn) throws Exception {
 		if (signedIn) {
-			get("sendlogincode.jsp?mobile=" + MOBILE);
-			String key = get("login.jsp?mobile=" + MOBILE + "&code=" + portal.lastCode(MOBILE)).split("\"")[5];
-			get("updaterole.jsp?role=1&loginkey=" + key);
-			UserDataStore store = UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
-			store.setLoginKey(key);
-			store.setMobile(MOBILE);
+			signIn(MOBILE);
 		}
 		main = launchToMain();
 		main.findViewById(R.id.activity_main_relativelayout_2).performClick();

@@ -16,12 +16,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 
-import com.torlerio.merchant.util.UserDataStore;
-
 import fr.ixverix.carousel.Carousel;
-
-import java.io.InputStream;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,16 +45,6 @@ public class LaunchTest extends AppTestBase {
 		l.setLatitude(lat);
 		l.setLongitude(lng);
 		shadowOf(locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
-	}
-
-	static UserDataStore store() {
-		return UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
-	}
-
-	static String get(String path) throws Exception {
-		try (InputStream in = new URL("https://www.partner-portal.example/api/partner/" + path).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
 	}
 
 	@Before
@@ -125,8 +110,8 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void changedAreaConfirmedWhileSignedInIsSavedOnThePortal() throws Exception {
-		get("sendlogincode.jsp?mobile=13800000001");
-		String key = new JSONObject(get("login.jsp?mobile=13800000001&code=" + portal.lastCode("13800000001"))).getString("key");
+		get(API + "sendlogincode.jsp?mobile=13800000001");
+		String key = new JSONObject(get(API + "login.jsp?mobile=13800000001&code=" + portal.lastCode("13800000001"))).getString("key");
 		store().setLoginKey(key);
 		store().setArea("440305");
 		at(39.9215, 116.4434);

@@ -30,12 +30,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.torlerio.merchant.area.AreaActivity;
 import com.torlerio.merchant.login.LoginActivity;
-import com.torlerio.merchant.util.UserDataStore;
 
-import java.net.URL;
-import java.util.Scanner;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,26 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 	static final String PAGE = "https://www.partner-portal.example/html/page/";
-	static final String API = "https://www.partner-portal.example/api/partner/";
-
-	static UserDataStore store() {
-		return UserDataStore.getOrCreateInstance(RuntimeEnvironment.getApplication());
-	}
-
-	static String get(String url) throws Exception {
-		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
-	/** A partner signed in at the stand-in, kept as LoginResponseListener keeps it. */
-	static String signIn(String mobile) throws Exception {
-		get(API + "sendlogincode.jsp?mobile=" + mobile);
-		String key = new JSONObject(get(API + "login.jsp?mobile=" + mobile + "&code=" + portal.lastCode(mobile))).getString("key");
-		get(API + "updaterole.jsp?role=1&loginkey=" + key);
-		store().setLoginKey(key);
-		store().setMobile(mobile);
-		return key;
-	}
-
 	static WebView tab(Activity main, int row) {
 		main.findViewById(row).performClick();
 		idle(100);

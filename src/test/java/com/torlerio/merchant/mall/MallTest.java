@@ -28,9 +28,7 @@ import com.torlerio.merchant.MainActivity;
 import com.torlerio.merchant.R;
 import com.torlerio.merchant.util.UserDataStore;
 
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,10 +50,6 @@ public class MallTest extends AppTestBase {
 		web = (WebView) main.findViewById(R.id.fragment_mall_webview);
 		client = shadowOf(web).getWebViewClient();
 		finish(url = shadowOf(web).getLastLoadedUrl());
-	}
-
-	static String get(String url) throws Exception {
-		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** The WebView's part after a page loads: the client's callback, then the page script's bridge call. */
